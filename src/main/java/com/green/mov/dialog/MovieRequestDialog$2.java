@@ -1,0 +1,25 @@
+package com.green.mov.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close handler that hides rather than dismisses, and ignores any failure in doing so.
+ */
+public final class MovieRequestDialog$2 implements View.OnClickListener {
+   final MovieRequestDialog owner;
+   final Dialog var$dialog;
+
+   public MovieRequestDialog$2(MovieRequestDialog requestDialog, Dialog dialog) {
+      this.owner = requestDialog;
+      this.var$dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      try {
+         this.var$dialog.hide();
+      } catch (Exception e) {
+      }
+   }
+}

@@ -1,0 +1,101 @@
+package com.green.mov.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.green.mov.adapter.CategoryAdapter;
+import com.green.mov.model.KeyValuePair;
+import com.green.mov.v.MoviesViews;
+import com.popcorn.times.movies.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a horizontal strip of 21 genre buttons above ten fixed genre rows.
+ */
+public final class GenresFragment extends android.support.v4.app.h {
+
+    RecyclerView genresRow;
+    private MoviesViews actionRow;
+    private MoviesViews comedyRow;
+    private MoviesViews animationRow;
+    private MoviesViews scifiRow;
+    private MoviesViews horrorRow;
+    private MoviesViews familyRow;
+    private MoviesViews musicRow;
+    private MoviesViews fantasyRow;
+    private MoviesViews romanceRow;
+    private MoviesViews thrillerRow;
+
+
+    @Override
+    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View inflate = paramLayoutInflater.inflate(R.layout.fragment_genres, paramViewGroup, false);
+        this.actionRow = (MoviesViews) inflate.findViewById(R.id.rcAction);
+        this.scifiRow = (MoviesViews) inflate.findViewById(R.id.rcScifi);
+        this.comedyRow = (MoviesViews) inflate.findViewById(R.id.rcComedy);
+        this.horrorRow = (MoviesViews) inflate.findViewById(R.id.rcHorror);
+        this.animationRow = (MoviesViews) inflate.findViewById(R.id.rcAnimation);
+        this.familyRow = (MoviesViews) inflate.findViewById(R.id.rcFamily);
+        this.musicRow = (MoviesViews) inflate.findViewById(R.id.rcMusic);
+        this.fantasyRow = (MoviesViews) inflate.findViewById(R.id.rcFantasy);
+        this.romanceRow = (MoviesViews) inflate.findViewById(R.id.rcRomance);
+        this.thrillerRow = (MoviesViews) inflate.findViewById(R.id.rcThriller);
+        this.genresRow = (RecyclerView) inflate.findViewById(R.id.rcGenres);
+
+        ArrayList<KeyValuePair> genres = new ArrayList<>();
+        //genres Category
+        String[] catList = new String[]{"Action", "Animation", "Adventure", "Biography", "Bollywood", "Comedy", "Crime", "Drama", "Family", "Fantasy", "History", "Horror", "Music", "Musical", "Mystery", "Romance", "Sci-fi", "Short", "Sport", "Thriller", "Western"};
+        // The bound 21 must equal catList.length. A longer array leaves the extra genres out, and
+        // a shorter one throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < 21; i++) {
+            KeyValuePair pair = new KeyValuePair();
+            pair.key = catList[i].toString();
+            pair.value = catList[i].toString().toLowerCase();
+            genres.add(pair);
+        }
+        // The strip's views are set up inside a runOnUiThread runnable.
+        j().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final LinearLayoutManager genresLayout = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                genresRow.setLayoutManager(genresLayout);
+                RecyclerView.a_2 genresAdapter = new CategoryAdapter(i(), genres);
+                genresAdapter.a.a();
+                genresRow.setAdapter(genresAdapter);
+                genresRow.setHasFixedSize(true);
+                // With nested scrolling off, the strip does not pass vertical scroll to its
+                // parent, so the page scrolls as a whole.
+                genresRow.setNestedScrollingEnabled(false);
+            }
+        });
+        // Row keys use the same lowercase form as the strip values. Titles are display text only.
+        this.scifiRow.setup(j(), "sci-fi", "Sci-fi movies", new MoviesViews.LoadCallback() {
+        });
+        this.actionRow.setup(j(), "action", "Action movies", new MoviesViews.LoadCallback() {
+        });
+        this.comedyRow.setup(j(), "comedy", "Comedy movies", new MoviesViews.LoadCallback() {
+        });
+        this.horrorRow.setup(j(), "horror", "Horror movies", new MoviesViews.LoadCallback() {
+        });
+        this.animationRow.setup(j(), "animation", "Animation movies", new MoviesViews.LoadCallback() {
+        });
+        this.familyRow.setup(j(), "family", "Family movies", new MoviesViews.LoadCallback() {
+        });
+        this.musicRow.setup(j(), "music", "Music movies", new MoviesViews.LoadCallback() {
+        });
+        this.fantasyRow.setup(j(), "fantasy", "Fantasy movies", new MoviesViews.LoadCallback() {
+        });
+        this.romanceRow.setup(j(), "romance", "Romance movies", new MoviesViews.LoadCallback() {
+        });
+        this.thrillerRow.setup(j(), "thriller", "Thriller movies", new MoviesViews.LoadCallback() {
+        });
+
+
+        return inflate;
+    }
+}

@@ -1,0 +1,84 @@
+package com.green.mov.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.m;
+import android.support.v4.app.q;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.popcorn.times.movies.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab host that places five screens in a ViewPager and takes the tab titles from its adapter.
+ */
+public final class MoviesTabsFragment extends android.support.v4.app.h {
+
+    @Override
+    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View inflate = paramLayoutInflater.inflate(R.layout.fragment_movies, paramViewGroup, false);
+        final ViewPager viewPager = inflate.findViewById(R.id.pager);
+        MoviesTabsFragment.MoviesPagerAdapter moviesPagerAdapter = new MoviesTabsFragment.MoviesPagerAdapter(A);
+        // The order of the addFragment calls is the tab order, left to right.
+        moviesPagerAdapter.addFragment(new ForYouFragment(), "For you");
+        moviesPagerAdapter.addFragment(new MoviesFragment(), "Movies");
+        moviesPagerAdapter.addFragment(new MovieFragment(), "TV Show");
+        moviesPagerAdapter.addFragment(new GenresFragment(), "Genres");
+        moviesPagerAdapter.addFragment(new StudioFragment(), "Studio");
+
+        viewPager.setAdapter(moviesPagerAdapter);
+        ((TabLayout) inflate.findViewById(R.id.tablayout)).setupWithViewPager(viewPager);
+        viewPager.setOffscreenPageLimit(0);
+        return inflate;
+    }
+
+    /**
+     * Keeps fragments and titles in two parallel lists. addFragment appends to both, so the same
+     * index always pairs a fragment with its title.
+     */
+    final class MoviesPagerAdapter extends q {
+        private final List<android.support.v4.app.h> fragments;
+        private final List<String> titles;
+
+        public MoviesPagerAdapter(m fm) {
+            super(fm);
+            this.fragments = new ArrayList();
+            this.titles = new ArrayList();
+        }
+
+        /**
+         * Returns the fragment at that position; an index outside the list throws
+         * IndexOutOfBoundsException.
+         */
+        @Override
+        public android.support.v4.app.h a(int paramInt) {
+            return this.fragments.get(paramInt);
+        }
+
+        /**
+         * Returns the number of fragments added.
+         */
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        public void addFragment(android.support.v4.app.h paramFragment, String paramString) {
+            this.fragments.add(paramFragment);
+            this.titles.add(paramString);
+        }
+
+        /**
+         * Returns the title added together with the fragment at that position.
+         */
+        @Override
+        public CharSequence b(int paramInt) {
+            return this.titles.get(paramInt);
+        }
+    }
+}
