@@ -38,7 +38,7 @@ public final class AdMovieAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container=null;
 		
 		// On tablets layout_items_table is used, and the full-width layoutRes only applies on

@@ -37,7 +37,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.layout_category, parent, false);
 		CategoryViewHolder viewHolder = new CategoryViewHolder(container);

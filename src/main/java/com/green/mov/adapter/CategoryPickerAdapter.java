@@ -40,7 +40,7 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.layout_category, parent, false);
 		CategoryPickerViewHolder viewHolder = new CategoryPickerViewHolder(container);

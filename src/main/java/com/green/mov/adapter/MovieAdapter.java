@@ -41,7 +41,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container=null;
 		
 		// Tablets always get layout_items_table. layoutRes applies only on other devices, so the

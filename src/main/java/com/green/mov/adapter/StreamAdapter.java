@@ -40,7 +40,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.layout_stream, parent, false);
 		StreamViewHolder viewHolder = new StreamViewHolder(container);

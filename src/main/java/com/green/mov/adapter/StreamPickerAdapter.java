@@ -39,7 +39,7 @@ public final class StreamPickerAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.layout_stream, parent, false);
 		StreamPickerViewHolder viewHolder = new StreamPickerViewHolder(container);

@@ -17,7 +17,7 @@ import com.green.mov.data.AdSequenceCallback;
 import com.green.mov.data.AppDatabase;
 import com.popcorn.times.movies.R;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 
 public class FavoriteActivity extends AppCompatActivity {
@@ -63,7 +63,7 @@ public class FavoriteActivity extends AppCompatActivity {
                          @Override
                          public void run() {
                              MovieAdapter movieAdapter = new MovieAdapter(getApplicationContext(), favourites);
-                             movieAdapter.a.a();
+                             movieAdapter.notifyDataSetChanged();
                              movieList.setLayoutManager(glmLayoutManager);
                              movieList.setHasFixedSize(true);
                              movieList.setAdapter(movieAdapter);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.amsen.par.searchview.AutoCompleteSearchView;
 import com.green.mov.data.AdsInitializer;
 import com.green.mov.data.PrefsStore;
-import com.green.mov.dialog.UpdateChecker;
+import com.green.mov.dialog.PlayStoreDialog;
 import com.green.mov.fragment.DiscoverFragment;
 import com.green.mov.fragment.MoviesTabsFragment;
 import com.green.mov.fragment.SettingsFragment;
@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void showFragment(int container_id, Fragment fragment, String tag) {
-        c().a().a(container_id, fragment, tag).a().c();
+        getSupportFragmentManager().beginTransaction().add(container_id, fragment, tag).disallowAddToBackStack().commit();
     }
     @Override
     public void onBackPressed() {
@@ -103,8 +103,8 @@ public class HomeActivity extends AppCompatActivity {
                                 // Update-dialog failures are swallowed so the rest of onCreate
                                 // still runs.
                                 try {
-                                    final UpdateChecker up = new UpdateChecker();
-                                    up.check(HomeActivity.this, link);
+                                    final PlayStoreDialog up = new PlayStoreDialog();
+                                    up.show(HomeActivity.this, link);
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity {
                 prefsstroe.getString("packagename", "").equals(getPackageName())) {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     Intent intent = new Intent(getApplicationContext(), QuerryActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("url", ApiConfig.searchResultsQuery);
@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity {
                     return true;
                 }
                 @Override
-                public boolean b(String s) {
+                public boolean onQueryTextChange(String s) {
                     return true;
                 }
             });

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,16 +29,18 @@ import com.green.mov.data.ApiClient;
 import com.green.mov.data.AppInfo;
 import com.green.mov.data.MovieParser;
 import com.green.mov.data.PrefsStore;
-import com.green.mov.dialog.UpdateChecker;
+import com.green.mov.dialog.PlayStoreDialog;
 import com.green.mov.model.ApiConfig;
 import com.green.mov.model.KeyValuePair;
 import com.green.mov.model.Movie;
 import com.green.mov.v.MoviesViews;
 import com.green.mov.v.TvShowViews;
-import com.green.mov.v.TvShowViews$1;
-import com.green.mov.v.TvShowViews$2;
+import com.green.mov.v.TvShowClickListener;
+import com.green.mov.v.TvShowLoadListener;
 import com.popcorn.times.movies.R;
+import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.UltraViewPagerView;
+import com.tmall.ultraviewpager.transformer.UltraDepthScaleTransformer;
 
 import java.util.ArrayList;
 
@@ -47,7 +49,7 @@ import java.util.ArrayList;
  * show row, a search box and a remote notice. Most of this is switched on by values held in
  * PrefsStore.
  */
-public class MainActivity extends c_2   {
+public class MainActivity extends AppCompatActivity   {
     private AppInfo appState = new AppInfo();
     private ApiClient httpClient = new ApiClient();
     private String domain = "https://streaming.example/";
@@ -98,13 +100,13 @@ public class MainActivity extends c_2   {
         descriptionText = findViewById(R.id.tvDescription);
         searchView = findViewById(R.id.svText);
         pager = findViewById(R.id.ultraViewpager);
-        pager.setScrollMode(com.tmall.ultraviewpager.c_2.b_2.HORIZONTAL);
+        pager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         // Each page takes 0.65 of the pager width, so neighbouring banners stay partly visible.
         // Looping lets the user swipe past the last banner back to the first.
         pager.setMultiScreen(0.65f);
         pager.setEnableLoop(true);
         pager.setItemRatio(1.0d);
-        pager.a(true, new com.tmall.ultraviewpager.a.a_2());
+        pager.setPageTransformer(true, new UltraDepthScaleTransformer());
         watchButton = findViewById(R.id.btnWatch);
         noticeLayout = findViewById(R.id.layout_notice);
         genresList = findViewById(R.id.rcGenres);
@@ -174,7 +176,7 @@ public class MainActivity extends c_2   {
             }
         });
         tvShowRecent = findViewById(R.id.tvShowRecent);
-        AdsInitializer.init(getApplicationContext());
+        AdsInitializer.initialize(getApplicationContext());
         PrefsStore settingspro = new PrefsStore(getApplicationContext());
         boolean vip = settingspro.getBoolean("vip", false);
         PrefsStore settingsshowpro = new PrefsStore(getApplicationContext());
@@ -213,7 +215,7 @@ public class MainActivity extends c_2   {
                         @Override
                         public void run() {
                             try {
-                                (new UpdateChecker()).check(MainActivity.this, link);
+                                (new PlayStoreDialog()).show(MainActivity.this, link);
                             } catch(Exception c){
                             }
                         }
@@ -281,19 +283,19 @@ public class MainActivity extends c_2   {
             }
         });
         loadGenres();
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // This reads movies at the pager's current index with no guard. It depends on
                 // movies still being the list the banner adapter was built from, and unlike the
                 // watch handler nothing here catches an out-of-range index.
@@ -355,15 +357,15 @@ public class MainActivity extends c_2   {
             showViews.domain = new PrefsStore(this).getString("domain", "https://streaming.example/");
             ApiClient showClient = new ApiClient();
             new AppInfo();
-            showClient.post(showViews.domain + ApiConfig.tvShowsQuery + "&count=15", new TvShowViews$2(showViews, showCallback, this));
-            showViews.titleText.setText("TV Show");
-            showViews.moreButton.setOnClickListener(new TvShowViews$1(showViews, "tvShow"));
+            showClient.post(showViews.domain + ApiConfig.recentTvShowsQuery + "&count=15", new TvShowLoadListener(showViews, showCallback, this));
+            showViews.titleView.setText("TV Show");
+            showViews.moreButton.setOnClickListener(new TvShowClickListener(showViews, "tvShow"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        searchView.setOnQueryTextListener(new SearchView.c_2(){
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query goes in the "id" extra and the search URL template in "url".
                 Intent myIntent = new Intent(getApplicationContext(), QuerryActivity.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -373,7 +375,7 @@ public class MainActivity extends c_2   {
                 return true;
             }
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });
@@ -423,8 +425,8 @@ public class MainActivity extends c_2   {
             public void run() {
                 LinearLayoutManager genresLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 genresList.setLayoutManager(genresLayoutManager);
-                RecyclerView.a_2 genresAdapter = new CategoryAdapter(getApplicationContext(), items);
-                genresAdapter.a.a();
+                RecyclerView.Adapter genresAdapter = new CategoryAdapter(getApplicationContext(), items);
+                genresAdapter.notifyDataSetChanged();
                 genresList.setAdapter(genresAdapter);
                 genresList.setHasFixedSize(true);
                 // Turning off nested scrolling lets the outer NestedScrollView handle vertical

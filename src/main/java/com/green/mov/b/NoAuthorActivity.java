@@ -56,7 +56,7 @@ public class NoAuthorActivity extends AppCompatActivity
     private String serverDomain;
     private String category = ApiConfig.categoryPostsQuery;
 
-    private static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
+    static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
         try {
             packageManager.getPackageInfo(packagename, 0);
             return true;
@@ -91,7 +91,7 @@ public class NoAuthorActivity extends AppCompatActivity
 
                     if (count > 0)
                     {
-                        MovieParser parser = new MovieParser(response);
+                        MovieParser parser = new MovieParser(json);
                         movies = parser.parse();
 
                         if (pageItems.size() == 0)
@@ -268,7 +268,7 @@ public class NoAuthorActivity extends AppCompatActivity
                     @Override
                     public void onLoaded()
                     {
-                        scrollView.a(View.FOCUS_UP);
+                        scrollView.fullScroll(View.FOCUS_UP);
                     }
                 });
             }

@@ -157,20 +157,7 @@ public class ProActivity extends Activity implements c_2.b_2
 
         if (channelKey.length() > 1)
         {
-            billingProcessor = new c_2(getApplicationContext(), channelKey, new c_2.b_2()
-            {
-                @Override
-                public void a() {}
-
-                @Override
-                public void b() {}
-
-                @Override
-                public void c() {}
-
-                @Override
-                public void d() {}
-            });
+            billingProcessor = new c_2(getApplicationContext(), channelKey, this);
 
             billingProcessor.b();
         }

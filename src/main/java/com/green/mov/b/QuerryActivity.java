@@ -132,7 +132,7 @@ public class QuerryActivity extends AppCompatActivity {
             adView.loadAds();
             adView2.loadAds();
             // 33 = View.FOCUS_UP
-            loadPage(Integer.parseInt(view.value), () -> QuerryActivity.this.scrollView.a(33));
+            loadPage(Integer.parseInt(view.value), () -> QuerryActivity.this.scrollView.fullScroll(33));
         });
         AdSequence adSequence = new AdSequence();
         Context context = getApplicationContext();
@@ -348,7 +348,7 @@ public class QuerryActivity extends AppCompatActivity {
 
                                     LinearLayoutManager linearLayoutManagerPager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                                     pagerList.setLayoutManager(linearLayoutManagerPager);
-                                    adapter.a.a();
+                                    adapter.notifyDataSetChanged();
                                     pagerList.setAdapter(pagerAdapter);
                                     // For page 2 of 5, this reads "Pages (2/5)".
                                     pagerText.setText("Pages (" + pageId + "/" + totalPages + ")");

@@ -17,6 +17,6 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         // Hiển thị fragment
         SettingsFragment settingsFragment = new SettingsFragment();
-        c().a().a(R.id.content_view, settingsFragment, "5").a().c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_view, settingsFragment, "5").disallowAddToBackStack().commit();
     }
 }

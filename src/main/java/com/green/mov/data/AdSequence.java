@@ -1,7 +1,7 @@
 package com.green.mov.data;
 
 /**
- * The numbered AdSequence callback classes take an instance of this class in their constructors.
+ * The AdSequence callback classes take an instance of this class in their constructors.
  */
 public final class AdSequence {
 }

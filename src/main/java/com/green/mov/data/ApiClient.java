@@ -1,11 +1,13 @@
 package com.green.mov.data;
 
-import b.ab;
-import b.q;
-import b.t;
-import b.w;
-import b.y;
-import b.z;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class ApiClient {
 
@@ -14,29 +16,29 @@ public final class ApiClient {
      * Sends a POST with an empty form body, and builds a new client on every call.
      */
     public void post(String url, final ApiCallback callback) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
 
-        q formBody = builder.a();
+        FormBody formBody = builder.build();
 
-        z request = new z.a_2()
-                .a(url)
-                .a("POST", formBody)
-                .a();
-        y.a(client, request, false).a(new b.f() {
+        Request request = new Request.Builder()
+                .url(url)
+                .method("POST", formBody)
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public final void a() {
+            public final void onFailure(Call call, IOException e) {
 
                 callback.onFailure();
 
             }
 
             @Override
-            public final void a(ab response) {
+            public final void onResponse(Call call, Response response) {
                 // If reading the body throws, neither onSuccess nor onFailure is called.
                 try {
-                    String body = response.g.d();
+                    String body = response.body().string();
                     callback.onSuccess(body);
 
                 } catch (Exception ignored) {
@@ -52,32 +54,30 @@ public final class ApiClient {
      * Sends a PUT whose form body holds the single field package_id.
      */
     public void putWithPackageId(String url, String packageId, final ApiCallback callback) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
 
-        // form-encode the field name and its value with the builder's charset
-        builder.a.add(t.a("package_id", " \"':;<=>@[]^`{}|/\\?#&!$(),~", builder.c));
-        builder.b.add(t.a(packageId, " \"':;<=>@[]^`{}|/\\?#&!$(),~", builder.c));
-        q formBody = builder.a();
+        builder.add("package_id", packageId);
+        FormBody formBody = builder.build();
 
-        z request = new z.a_2()
-                .a(url)
-                .a("PUT", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .method("PUT", formBody)
+                .build();
         // Callback handling matches post: if the body cannot be read, neither callback runs.
-        y.a(client, request, false).a(new b.f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public final void a() {
+            public final void onFailure(Call call, IOException e) {
 
                 callback.onFailure();
 
             }
 
             @Override
-            public final void a(ab response) {
+            public final void onResponse(Call call, Response response) {
                 try {
-                    String body = response.g.d();
+                    String body = response.body().string();
                     callback.onSuccess(body);
 
                 } catch (Exception ignored) {

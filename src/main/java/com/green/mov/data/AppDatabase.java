@@ -31,7 +31,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         this.context = context;
        // This assignment wins over the "= null" initializer further down, because field
        // initializers run before the constructor body whatever their textual position.
-       databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+       databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
 
@@ -131,6 +131,19 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
 
 
+    }
+
+    /**
+     * Same positional insert as addToHistory, into the favorites table.
+     */
+    public void addToFavorite(String id, String title, String description, String banner, String poster, String link, String rate, String quality, int addtime, String type) {
+        String sql = "Insert into myfavorite2 values(?,?,?,?,?,?,?,?,?,?)";
+        try {
+            database.execSQL(sql, new Object[]{id, title, description, rate, link, poster, banner, quality, String.valueOf(addtime), type});
+            database.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Paged list of trending movies with a horizontal page picker. The picker buttons are built once,
  * from the page count in the first successful response.
  */
-public final class DiscoverFragment extends android.support.v4.app.h {
+public final class DiscoverFragment extends android.support.v4.app.Fragment {
     RecyclerView movieRecycler;
     private int currentPage = 1;
     private ApiClient loader = new ApiClient();
@@ -47,7 +47,7 @@ public final class DiscoverFragment extends android.support.v4.app.h {
     private ArrayList<KeyValuePair> pages = new ArrayList<>();
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View inflate = paramLayoutInflater.inflate(R.layout.fragment_discover, paramViewGroup, false);
         this.pagerLabel = inflate.findViewById(R.id.tvPager);
         this.pagerRecycler = inflate.findViewById(R.id.rcPager);
@@ -68,12 +68,12 @@ public final class DiscoverFragment extends android.support.v4.app.h {
         // once the adapter is attached on the UI thread. Each button's value is its 1-based page
         // number as text, so parseInt succeeds for every button built here.
         pageAdapter
-                = new CategoryPickerAdapter(i(), pages, new CategoryPickerAdapter.OnCategoryClickListener()
+                = new CategoryPickerAdapter(getContext(), pages, new CategoryPickerAdapter.OnCategoryClickListener()
 
         {
             @Override
             public void onCategoryClick(KeyValuePair pair) {
-                Toast.makeText(j(), "Load movies...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Load movies...", Toast.LENGTH_SHORT).show();
                 loadPage(Integer.parseInt(pair.value), new PageLoadListener() {
                     @Override
                     public void onPageLoaded() {
@@ -82,7 +82,7 @@ public final class DiscoverFragment extends android.support.v4.app.h {
                         loadPage(Integer.parseInt(pair.value), new PageLoadListener() {
                             @Override
                             public void onPageLoaded() {
-                                scrollView.a(NestedScrollView.FOCUS_UP);
+                                scrollView.fullScroll(NestedScrollView.FOCUS_UP);
                             }
                         });
                     }
@@ -102,14 +102,14 @@ public final class DiscoverFragment extends android.support.v4.app.h {
      */
     public void loadPage(final int page, final PageLoadListener listener) {
         ApiClient loader = new ApiClient();
-        loader.post(new PrefsStore(i()).getString("domain", "https://streaming.example/") + ApiConfig.trendsPath + "facebook&page=" + page + "&limit=15", new ApiClient.ApiCallback() {
+        loader.post(new PrefsStore(getContext()).getString("domain", "https://streaming.example/") + ApiConfig.trendsPath + "facebook&page=" + page + "&limit=15", new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String message) {
                 String mess = null;
                 // An "encode" preference of "1" means the body is encrypted with
                 // ApiConfig.encryptionKey and must be decrypted before JSON parsing. Any other
                 // value treats the body as plain JSON.
-                if (new PrefsStore(i()).getString("encode", "0").equals("1")) {
+                if (new PrefsStore(getContext()).getString("encode", "0").equals("1")) {
                     mess = AesDecryptResult.decrypt(ApiConfig.encryptionKey, message).toString();
                 } else {
                     mess = message;
@@ -145,34 +145,34 @@ public final class DiscoverFragment extends android.support.v4.app.h {
 
                     if (movies != null) {
                         try {
-                            j().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     //movie items
-                                    final GridLayoutManager manager = new GridLayoutManager(i(), 1);
-                                    manager.g = new GridLayoutManager.c_2() {
+                                    final GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
+                                    manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                         @Override
-                                        public int a(int position) {
+                                        public int getSpanSize(int position) {
                                             int useAd = 1;
                                             if (position % 8 == 0) {
                                                 useAd = 1;
                                             }
                                             return useAd;
                                         }
-                                    };
+                                    });
                                     movieRecycler.setLayoutManager(manager);
                                     // A new adapter is built for each loaded page instead of
                                     // reusing the previous one.
-                                    RecyclerView.a_2 movieAdapter2 = new MovieAdapter2(j(), i(), movies);
+                                    RecyclerView.Adapter movieAdapter2 = new MovieAdapter2(getActivity(), getContext(), movies);
                                     movieRecycler.setAdapter(movieAdapter2);
-                                    movieAdapter2.a.a();
+                                    movieAdapter2.notifyDataSetChanged();
 
                                     //pager items
                                     try {
-                                        final LinearLayoutManager manager1 = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                                        final LinearLayoutManager manager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                         pagerRecycler.setLayoutManager(manager1);
-                                        movieAdapter2.a.a();
+                                        movieAdapter2.notifyDataSetChanged();
                                         pagerRecycler.setAdapter(pageAdapter);
 
                                         // For example, page 2 of 7 shows "Pages (2/7)".

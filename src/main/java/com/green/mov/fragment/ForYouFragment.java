@@ -12,24 +12,24 @@ import com.popcorn.times.movies.R;
  * Three fixed rows. Each MoviesViews row gets a query key and a title, and its callback has no
  * overrides.
  */
-public final class ForYouFragment extends android.support.v4.app.h {
+public final class ForYouFragment extends android.support.v4.app.Fragment {
 
     private MoviesViews requestRow;
     private MoviesViews year2019Row;
     private MoviesViews topRatedRow;
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View inflate = paramLayoutInflater.inflate(R.layout.fragment_foryou, paramViewGroup, false);
         this.requestRow = (MoviesViews) inflate.findViewById(R.id.rcRequest);
         this.year2019Row = (MoviesViews) inflate.findViewById(R.id.rc2019);
         this.topRatedRow = (MoviesViews) inflate.findViewById(R.id.rcBest);
 
         // The first string is the key the row loads by; the second is only its visible title.
-        this.year2019Row.setup(j(), "2019", "2019 movies", new MoviesViews.LoadCallback() {
+        this.year2019Row.setup(getActivity(), "2019", "2019 movies", new MoviesViews.LoadCallback() {
         });
-        this.topRatedRow.setup(j(), "cinema", "Top Rated Movies", new MoviesViews.LoadCallback() {
+        this.topRatedRow.setup(getActivity(), "cinema", "Top Rated Movies", new MoviesViews.LoadCallback() {
         });
-        this.requestRow.setup(j(), "request", "Request Movies", new MoviesViews.LoadCallback() {
+        this.requestRow.setup(getActivity(), "request", "Request Movies", new MoviesViews.LoadCallback() {
         });
 
         return inflate;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows a horizontal strip of 21 genre buttons above ten fixed genre rows.
  */
-public final class GenresFragment extends android.support.v4.app.h {
+public final class GenresFragment extends android.support.v4.app.Fragment {
 
     RecyclerView genresRow;
     private MoviesViews actionRow;
@@ -33,7 +33,7 @@ public final class GenresFragment extends android.support.v4.app.h {
 
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View inflate = paramLayoutInflater.inflate(R.layout.fragment_genres, paramViewGroup, false);
         this.actionRow = (MoviesViews) inflate.findViewById(R.id.rcAction);
         this.scifiRow = (MoviesViews) inflate.findViewById(R.id.rcScifi);
@@ -59,13 +59,13 @@ public final class GenresFragment extends android.support.v4.app.h {
             genres.add(pair);
         }
         // The strip's views are set up inside a runOnUiThread runnable.
-        j().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final LinearLayoutManager genresLayout = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                final LinearLayoutManager genresLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 genresRow.setLayoutManager(genresLayout);
-                RecyclerView.a_2 genresAdapter = new CategoryAdapter(i(), genres);
-                genresAdapter.a.a();
+                RecyclerView.Adapter genresAdapter = new CategoryAdapter(getContext(), genres);
+                genresAdapter.notifyDataSetChanged();
                 genresRow.setAdapter(genresAdapter);
                 genresRow.setHasFixedSize(true);
                 // With nested scrolling off, the strip does not pass vertical scroll to its
@@ -74,25 +74,25 @@ public final class GenresFragment extends android.support.v4.app.h {
             }
         });
         // Row keys use the same lowercase form as the strip values. Titles are display text only.
-        this.scifiRow.setup(j(), "sci-fi", "Sci-fi movies", new MoviesViews.LoadCallback() {
+        this.scifiRow.setup(getActivity(), "sci-fi", "Sci-fi movies", new MoviesViews.LoadCallback() {
         });
-        this.actionRow.setup(j(), "action", "Action movies", new MoviesViews.LoadCallback() {
+        this.actionRow.setup(getActivity(), "action", "Action movies", new MoviesViews.LoadCallback() {
         });
-        this.comedyRow.setup(j(), "comedy", "Comedy movies", new MoviesViews.LoadCallback() {
+        this.comedyRow.setup(getActivity(), "comedy", "Comedy movies", new MoviesViews.LoadCallback() {
         });
-        this.horrorRow.setup(j(), "horror", "Horror movies", new MoviesViews.LoadCallback() {
+        this.horrorRow.setup(getActivity(), "horror", "Horror movies", new MoviesViews.LoadCallback() {
         });
-        this.animationRow.setup(j(), "animation", "Animation movies", new MoviesViews.LoadCallback() {
+        this.animationRow.setup(getActivity(), "animation", "Animation movies", new MoviesViews.LoadCallback() {
         });
-        this.familyRow.setup(j(), "family", "Family movies", new MoviesViews.LoadCallback() {
+        this.familyRow.setup(getActivity(), "family", "Family movies", new MoviesViews.LoadCallback() {
         });
-        this.musicRow.setup(j(), "music", "Music movies", new MoviesViews.LoadCallback() {
+        this.musicRow.setup(getActivity(), "music", "Music movies", new MoviesViews.LoadCallback() {
         });
-        this.fantasyRow.setup(j(), "fantasy", "Fantasy movies", new MoviesViews.LoadCallback() {
+        this.fantasyRow.setup(getActivity(), "fantasy", "Fantasy movies", new MoviesViews.LoadCallback() {
         });
-        this.romanceRow.setup(j(), "romance", "Romance movies", new MoviesViews.LoadCallback() {
+        this.romanceRow.setup(getActivity(), "romance", "Romance movies", new MoviesViews.LoadCallback() {
         });
-        this.thrillerRow.setup(j(), "thriller", "Thriller movies", new MoviesViews.LoadCallback() {
+        this.thrillerRow.setup(getActivity(), "thriller", "Thriller movies", new MoviesViews.LoadCallback() {
         });
 
 

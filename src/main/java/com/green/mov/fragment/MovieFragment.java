@@ -106,7 +106,7 @@ public final class MovieFragment extends Fragment {
                     // layout stays visible.
                     if (i > 0) {
                         MovieParser parser = new MovieParser(response);
-                        movies = parser.parseMovies();
+                        movies = parser.parse();
                         // The page list is built only from the first successful response, and
                         // later page counts do not resize it. With pages = 4 it holds keys and
                         // values "1" to "4".

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Three-column grid of recent posts with a page picker. The loading overlay is hidden only when a
  * page is drawn successfully.
  */
-public final class MoviesFragment extends android.support.v4.app.h {
+public final class MoviesFragment extends android.support.v4.app.Fragment {
 
 
     private RecyclerView movieRecycler;
@@ -59,7 +59,7 @@ public final class MoviesFragment extends android.support.v4.app.h {
                 try {
                     // An "encode" preference of "1" means the body must be decrypted with
                     // ApiConfig.encryptionKey before JSON parsing.
-                    if (new PrefsStore(i()).getString("encode", "0").equals("1")) {
+                    if (new PrefsStore(getContext()).getString("encode", "0").equals("1")) {
                         mess = AesDecryptResult.decrypt(ApiConfig.encryptionKey, message).toString();
                     } else {
                         mess = message;
@@ -72,7 +72,7 @@ public final class MoviesFragment extends android.support.v4.app.h {
                     // A count of 0 or less leaves the grid, the picker, the label and the overlay
                     // untouched.
                     if (postCount > 0) {
-                        movies = new MovieParser(mess).parsePosts();
+                        movies = new MovieParser(mess).parse();
                         // Buttons are built only from the first page that has posts, and later
                         // page counts are ignored.
                         if (pages.size() == 0) {
@@ -86,40 +86,40 @@ public final class MoviesFragment extends android.support.v4.app.h {
 
                         if (movies != null) {
                             try {
-                                j().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadingLayout.setVisibility(View.GONE);
                                         //movie items
-                                        final GridLayoutManager manager = new GridLayoutManager(i(), 3);
+                                        final GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
 
                                         // Every tenth position, counting from 0, spans all 3
                                         // columns; the rest take one cell. For example, 0 is full
                                         // width, 1 to 9 fill three rows of three, and 10 is full
                                         // width again.
-                                        manager.g = new GridLayoutManager.c_2() {
+                                        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                             @Override
-                                            public int a(int position) {
+                                            public int getSpanSize(int position) {
                                                 int useAd = 1;
                                                 if (position % 10 == 0) {
                                                     useAd = 3;
                                                 }
                                                 return useAd;
                                             }
-                                        };
+                                        });
                                         movieRecycler.setLayoutManager(manager);
-                                        RecyclerView.a_2 movieAdapter2 = new AdMovieAdapter(i(), movies);
+                                        RecyclerView.Adapter movieAdapter2 = new AdMovieAdapter(getContext(), movies);
                                         movieRecycler.setAdapter(movieAdapter2);
-                                        movieAdapter2.a.a();
+                                        movieAdapter2.notifyDataSetChanged();
                                         // Nested scrolling is off so the grid moves with the outer
                                         // NestedScrollView. The size is not fixed because the item
                                         // count changes per page.
                                         movieRecycler.setNestedScrollingEnabled(false);
                                         movieRecycler.setHasFixedSize(false);
                                         //pager items
-                                        final LinearLayoutManager manager1 = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                                        final LinearLayoutManager manager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                         pagerRecycler.setLayoutManager(manager1);
-                                        movieAdapter2.a.a();
+                                        movieAdapter2.notifyDataSetChanged();
                                         pagerRecycler.setAdapter(pageAdapter);
 
                                         // For example, page 3 of 12 shows "Pages (3/12)".
@@ -147,7 +147,7 @@ public final class MoviesFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 
         final View inflate = paramLayoutInflater.inflate(R.layout.fragment_mov, paramViewGroup, false);
 
@@ -169,12 +169,12 @@ public final class MoviesFragment extends android.support.v4.app.h {
         }
 
         pageAdapter
-                = new CategoryPickerAdapter(i(), pages, new CategoryPickerAdapter.OnCategoryClickListener()
+                = new CategoryPickerAdapter(getContext(), pages, new CategoryPickerAdapter.OnCategoryClickListener()
 
         {
             @Override
             public void onCategoryClick(KeyValuePair pair) {
-                Toast.makeText(i(), "Load movies...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Load movies...", Toast.LENGTH_SHORT).show();
                 // The button's value is its 1-based page number as text, as built in loadMovies.
                 int v = Integer.parseInt(pair.value);
 

@@ -2,8 +2,8 @@ package com.green.mov.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Tab host that places five screens in a ViewPager and takes the tab titles from its adapter.
  */
-public final class MoviesTabsFragment extends android.support.v4.app.h {
+public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View inflate = paramLayoutInflater.inflate(R.layout.fragment_movies, paramViewGroup, false);
         final ViewPager viewPager = inflate.findViewById(R.id.pager);
-        MoviesTabsFragment.MoviesPagerAdapter moviesPagerAdapter = new MoviesTabsFragment.MoviesPagerAdapter(A);
+        MoviesTabsFragment.MoviesPagerAdapter moviesPagerAdapter = new MoviesTabsFragment.MoviesPagerAdapter(getChildFragmentManager());
         // The order of the addFragment calls is the tab order, left to right.
         moviesPagerAdapter.addFragment(new ForYouFragment(), "For you");
         moviesPagerAdapter.addFragment(new MoviesFragment(), "Movies");
@@ -41,11 +41,11 @@ public final class MoviesTabsFragment extends android.support.v4.app.h {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so the same
      * index always pairs a fragment with its title.
      */
-    final class MoviesPagerAdapter extends q {
-        private final List<android.support.v4.app.h> fragments;
+    final class MoviesPagerAdapter extends FragmentPagerAdapter {
+        private final List<android.support.v4.app.Fragment> fragments;
         private final List<String> titles;
 
-        public MoviesPagerAdapter(m fm) {
+        public MoviesPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = new ArrayList();
             this.titles = new ArrayList();
@@ -56,7 +56,7 @@ public final class MoviesTabsFragment extends android.support.v4.app.h {
          * IndexOutOfBoundsException.
          */
         @Override
-        public android.support.v4.app.h a(int paramInt) {
+        public android.support.v4.app.Fragment getItem(int paramInt) {
             return this.fragments.get(paramInt);
         }
 
@@ -64,11 +64,11 @@ public final class MoviesTabsFragment extends android.support.v4.app.h {
          * Returns the number of fragments added.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(android.support.v4.app.h paramFragment, String paramString) {
+        public void addFragment(android.support.v4.app.Fragment paramFragment, String paramString) {
             this.fragments.add(paramFragment);
             this.titles.add(paramString);
         }
@@ -77,7 +77,7 @@ public final class MoviesTabsFragment extends android.support.v4.app.h {
          * Returns the title added together with the fragment at that position.
          */
         @Override
-        public CharSequence b(int paramInt) {
+        public CharSequence getPageTitle(int paramInt) {
             return this.titles.get(paramInt);
         }
     }

@@ -15,30 +15,30 @@ import com.popcorn.times.movies.R;
  * Builds one row per comma-separated key in the "studio" preference, with ad views placed between
  * rows.
  */
-public final class StudioFragment extends android.support.v4.app.h {
+public final class StudioFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         final View inflate = paramLayoutInflater.inflate(R.layout.fragment_studio, paramViewGroup, false);
         LinearLayout layout = inflate.findViewById(R.id.layout_studio);
 
-        String studios = new PrefsStore(i()).getString("studio", "");
+        String studios = new PrefsStore(getContext()).getString("studio", "");
         // Keys are not trimmed, so "a, b" gives the keys "a" and " b".
         final String[] studiokey = studios.split(",");
 
         for (int i = 0; i < studiokey.length; i++) {
-            final MoviesViews moviesViews = new MoviesViews(i());
+            final MoviesViews moviesViews = new MoviesViews(getContext());
             moviesViews.initViews();
             layout.addView(moviesViews);
             // An ad follows rows 0, 3, 6 and so on. For example, five keys get ads after the first
             // and fourth rows.
             if(i%3==0){
-                NativeExpressViews ads = new NativeExpressViews(i());
+                NativeExpressViews ads = new NativeExpressViews(getContext());
                 ads.initViews();
                 layout.addView(ads);
             }
             // The key is lowercased for loading and uppercased for the row title.
-            moviesViews.setup(j(), studiokey[i].toLowerCase(), studiokey[i].toUpperCase(), new MoviesViews.LoadCallback() {
+            moviesViews.setup(getActivity(), studiokey[i].toLowerCase(), studiokey[i].toUpperCase(), new MoviesViews.LoadCallback() {
             });
         }
 

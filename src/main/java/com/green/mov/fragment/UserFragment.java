@@ -17,7 +17,7 @@ import com.green.mov.data.AppDatabase;
 import com.green.mov.model.Movie;
 import com.popcorn.times.movies.R;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 
 /**

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.green.mov.adapter.CategoryPickerAdapter;
 import com.green.mov.adapter.MovieAdapter2;
+import com.green.mov.data.AesDecryptResult;
 import com.green.mov.data.ApiClient;
 import com.green.mov.data.MovieParser;
 import com.green.mov.data.PrefsStore;
@@ -74,7 +75,7 @@ public final class YoutubeFragment extends Fragment {
                         loadPage(Integer.parseInt(item.value), new DiscoverFragment.PageLoadListener() {
                             @Override
                             public void onPageLoaded() {
-                                scrollView.a(33);
+                                scrollView.fullScroll(33);
                             }
                         });
                     }
@@ -102,6 +103,10 @@ public final class YoutubeFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 try {
+                    // Trend bodies come encrypted too when "encode" is "1".
+                    if (prefs.getString("encode", "0").equals("1")) {
+                        response = AesDecryptResult.decrypt(ApiConfig.encryptionKey, response).toString();
+                    }
                     // This has its own try so that a missing or malformed "pages" value still lets
                     // the videos be parsed. pageCount then keeps its previous value.
                     try {
@@ -127,7 +132,7 @@ public final class YoutubeFragment extends Fragment {
                     }
 
                     MovieParser parser = new MovieParser(response);
-                    videos = parser.parseVideos();
+                    videos = parser.parseTrends();
                     if (videos != null) {
                         try {
                             // As in MovieFragment, views are changed on the main thread, and the

@@ -107,7 +107,7 @@ public class MoviesViews extends RelativeLayout {
                                             recyclerView.setLayoutManager(layoutManager);
                                             RecyclerView.Adapter adt = new MovieAdapter(getContext(), movies);
                                             recyclerView.setAdapter(adt);
-                                            adt.a.a();
+                                            adt.notifyDataSetChanged();
                                             loadingIndicator.a();
                                         }
                                     }

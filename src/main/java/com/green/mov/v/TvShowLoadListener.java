@@ -55,7 +55,7 @@ public final class TvShowLoadListener implements ApiClient.ApiCallback {
                             views.recyclerView.setLayoutManager(layoutManager);
                             RecyclerView.Adapter adt = new MovieAdapter(views.getContext(), views.shows);
                             views.recyclerView.setAdapter(adt);
-                            adt.a.a();
+                            adt.notifyDataSetChanged();
                             views.loadingIndicator.a();
 
                         }

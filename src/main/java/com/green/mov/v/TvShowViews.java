@@ -28,7 +28,7 @@ public class TvShowViews extends RelativeLayout {
     RecyclerView recyclerView;
     ArrayList<Movie> shows = new ArrayList<>();
     AVLoadingIndicatorView loadingIndicator;
-    public String category;
+    public String domain;
 
     /**
      * This constructor does not inflate the layout, so every view field stays null.

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.popcorn.times.movies.R;
 
-public final class AdSequence$4 implements AdMobInterstitialLoader.InterstitialCallback {
+public final class AdSequenceCallback implements AdMobInterstitialLoader.InterstitialCallback {
 
     final AdSequence adSequence;
     final Context context;
 
-    public AdSequence$4(AdSequence adSequence, Context context) {
+    public AdSequenceCallback(AdSequence adSequence, Context context) {
         this.adSequence = adSequence;
         this.context = context;
     }

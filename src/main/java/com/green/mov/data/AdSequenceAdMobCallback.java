@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.popcorn.times.movies.R;
 
-public final class AdSequence$2 implements AdMobInterstitialLoader.InterstitialCallback {
+public final class AdSequenceAdMobCallback implements AdMobInterstitialLoader.InterstitialCallback {
 
     final AdSequence adSequence;
     final Context context;
 
-    public AdSequence$2(AdSequence adSequence, Context context) {
+    public AdSequenceAdMobCallback(AdSequence adSequence, Context context) {
         this.adSequence = adSequence;
         this.context = context;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.popcorn.times.movies.R;
 
-public final class AdSequence$1 implements FacebookInterstitialLoader.InterstitialCallback {
+public final class AdSequenceFacebookCallback implements FacebookInterstitialLoader.InterstitialCallback {
 
     final AdSequence adSequence;
     final Context context;
 
-    public AdSequence$1(AdSequence adSequence, Context context) {
+    public AdSequenceFacebookCallback(AdSequence adSequence, Context context) {
         this.adSequence = adSequence;
         this.context = context;
     }

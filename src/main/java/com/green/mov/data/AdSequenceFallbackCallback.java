@@ -1,11 +1,11 @@
 package com.green.mov.data;
 
-public final class AdSequence$3 implements AdMobInterstitialLoader.InterstitialCallback {
+public final class AdSequenceFallbackCallback implements AdMobInterstitialLoader.InterstitialCallback {
 
     final AdSequence adSequence;
 
 
-    public AdSequence$3(AdSequence adSequence) {
+    public AdSequenceFallbackCallback(AdSequence adSequence) {
         this.adSequence = adSequence;
     }
 
