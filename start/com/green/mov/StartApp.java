@@ -59,7 +59,7 @@ public class StartApp {
         print();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         View screen = screen();
-        layout(screen);
+        Host.layout(screen);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -83,7 +83,7 @@ public class StartApp {
         long quiet = System.currentTimeMillis();
         for (long end = quiet + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            layout(current.getWindow().getDecorView());
+            Host.layout(current.getWindow().getDecorView());
             if (server.requests.size() != seen) {
                 seen = server.requests.size();
                 quiet = System.currentTimeMillis();
@@ -108,11 +108,6 @@ public class StartApp {
     private View find(int id) {
         View view = screen().findViewById(id);
         return view != null ? view : current.findViewById(id);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private void print() {
