@@ -387,6 +387,7 @@ public class MainActivity extends AppCompatActivity   {
                     // into a no-op.
                     Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
                     intent.putExtra("id", movies.get(pager.getCurrentItem()).id);
+                    intent.putStringArrayListExtra("server", movies.get(pager.getCurrentItem()).servers);
                     intent.putExtra("link", movies.get(pager.getCurrentItem()).link);
                     intent.putExtra("title", movies.get(pager.getCurrentItem()).title);
                     intent.putExtra("banner", movies.get(pager.getCurrentItem()).banner);
