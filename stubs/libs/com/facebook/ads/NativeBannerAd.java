@@ -1,24 +1,10 @@
-// Stand-in for Facebook Audience Network's NativeBannerAd: answers "no fill" (onError) unless AudienceNetworkAds.fill is set.
+// Stand-in for Facebook Audience Network's NativeBannerAd: loads like the NativeAd stand-in ("no fill" unless AudienceNetworkAds.fill is set).
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class NativeBannerAd implements Ad {
-    private NativeAdListener listener;
-
-    public NativeBannerAd(Context context, String placementId) {}
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        AudienceNetworkAds.requests++;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (AudienceNetworkAds.fill) listener.onAdLoaded(this); else listener.onError(this, new AdError());
-        });
+public class NativeBannerAd extends NativeAd {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
     }
 }
