@@ -1,6 +1,7 @@
 package com.green.mov;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.green.mov.v.NativeExpressViews;
 import com.popcorn.times.movies.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class MovieTabsTest extends AppCase {
     private HomeActivity home;
@@ -67,6 +69,26 @@ public class MovieTabsTest extends AppCase {
     public void pagedGridsLoadThePickedPage() {
         assertPagedGrid(tab(1, MoviesFragment.class), 47, 3);
         assertPagedGrid(tab(2, MovieFragment.class), 48, 2);
+    }
+
+    /** On a phone, every cell of the Movies and TV Show grids, a third of the width or the whole, shows its title under its poster. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void gridCellsShowTheirTitleUnderThePoster() {
+        for (View grid : new View[] {tab(1, MoviesFragment.class), tab(2, MovieFragment.class)}) {
+            RecyclerView list = grid.findViewById(R.id.rcMovies);
+            Host.waitFor(() -> count(list) > 10);
+            Host.layout(home.getWindow().getDecorView());
+            for (int i = 0; i <= 10; i++) {
+                View cell = list.findViewHolderForAdapterPosition(i).itemView;
+                TextView title = cell.findViewById(R.id.tvTitle);
+                int[] poster = new int[2], text = new int[2];
+                cell.findViewById(R.id.imgBanner).getLocationInWindow(poster);
+                title.getLocationInWindow(text);
+                assertTrue(title.getText().length() > 0 && title.getWidth() > 0 && title.getHeight() > 0);
+                assertTrue(text[1] >= poster[1] + cell.findViewById(R.id.imgBanner).getHeight());
+            }
+        }
     }
 
     @Test
