@@ -82,11 +82,12 @@ public class MovieTabsTest extends AppCase {
             for (int i = 0; i <= 10; i++) {
                 View cell = list.findViewHolderForAdapterPosition(i).itemView;
                 TextView title = cell.findViewById(R.id.tvTitle);
-                int[] poster = new int[2], text = new int[2];
-                cell.findViewById(R.id.imgBanner).getLocationInWindow(poster);
-                title.getLocationInWindow(text);
+                View poster = cell.findViewById(R.id.imgBanner);
+                int[] posterAt = new int[2], titleAt = new int[2];
+                poster.getLocationInWindow(posterAt);
+                title.getLocationInWindow(titleAt);
                 assertTrue(title.getText().length() > 0 && title.getWidth() > 0 && title.getHeight() > 0);
-                assertTrue(text[1] >= poster[1] + cell.findViewById(R.id.imgBanner).getHeight());
+                assertTrue(titleAt[1] >= posterAt[1] + poster.getHeight());
             }
         }
     }
