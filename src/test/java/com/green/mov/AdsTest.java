@@ -3,11 +3,14 @@ package com.green.mov;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.green.mov.b.DetailActivity;
 import com.green.mov.b.FavoriteActivity;
 import com.green.mov.b.QuerryActivity;
 import com.popcorn.times.movies.R;
@@ -39,6 +42,22 @@ public class AdsTest extends AppCase {
         }
         settle();
         assertEquals(0, MobileAds.requests + AudienceNetworkAds.requests);
+
+        Host.layout(list.getWindow().getDecorView());
+        ((RecyclerView) list.findViewById(R.id.rcPager)).getChildAt(2).performClick();
+        Host.waitFor(() -> pager.getText().toString().equals("Pages (3/5)"));
+        settle();
+        assertEquals(0, MobileAds.requests + AudienceNetworkAds.requests);
+    }
+
+    @Test
+    public void detailBannerHidesItsSpinnerWhenTheFallbackBannerLoads() {
+        startUp();
+        MobileAds.fill = true;
+        DetailActivity detail = open(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "1"));
+        Host.waitFor(() -> MobileAds.requests > 0);
+        settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.aviLoad).getVisibility());
     }
 
     @Test

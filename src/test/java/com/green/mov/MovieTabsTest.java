@@ -1,27 +1,36 @@
 package com.green.mov;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.green.mov.adapter.AdMovieAdapter;
+import com.green.mov.adapter.MovieAdapter;
 import com.green.mov.b.HomeActivity;
 import com.green.mov.fragment.ForYouFragment;
 import com.green.mov.fragment.GenresFragment;
 import com.green.mov.fragment.MovieFragment;
 import com.green.mov.fragment.MoviesFragment;
 import com.green.mov.fragment.StudioFragment;
+import com.green.mov.model.Movie;
 import com.green.mov.v.MoviesViews;
 import com.green.mov.v.NativeExpressViews;
 import com.popcorn.times.movies.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class MovieTabsTest extends AppCase {
     private HomeActivity home;
@@ -90,6 +99,42 @@ public class MovieTabsTest extends AppCase {
                 assertTrue(titleAt[1] >= posterAt[1] + poster.getHeight());
             }
         }
+    }
+
+    private static Movie movie(String id, String quality) {
+        Movie movie = new Movie();
+        movie.id = id;
+        movie.title = "Movie " + id;
+        movie.quality = quality;
+        movie.type = "post";
+        return movie;
+    }
+
+    /** Lays a list of shown out, refreshes it with next, and checks each reused row shows its new movie. */
+    private static void assertRefreshedRowsShow(RecyclerView.Adapter<?> adapter, ArrayList<Movie> shown, Movie... next) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        Host.layout(list);
+        shown.clear();
+        shown.addAll(Arrays.asList(next));
+        adapter.notifyDataSetChanged();
+        Host.layout(list);
+        assertEquals(next.length, list.getChildCount());
+        for (int i = 0; i < next.length; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(next[i].title, ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+            assertNotEquals(View.VISIBLE, row.findViewById(R.id.tvEpisode).getVisibility());
+        }
+    }
+
+    /** A row that showed an ad slot or a quality label, reused for a movie without one, shows only that movie. */
+    @Test
+    public void reusedRowsShowOnlyTheirNewMovie() {
+        ArrayList<Movie> grid = new ArrayList<>(Arrays.asList(movie("-1", null), movie("1", "HD")));
+        assertRefreshedRowsShow(new AdMovieAdapter(RuntimeEnvironment.getApplication(), grid), grid, movie("2", null), movie("3", null));
+        ArrayList<Movie> list = new ArrayList<>(Arrays.asList(movie("1", "HD"), movie("2", "HD")));
+        assertRefreshedRowsShow(new MovieAdapter(RuntimeEnvironment.getApplication(), list), list, movie("3", null), movie("4", null));
     }
 
     @Test

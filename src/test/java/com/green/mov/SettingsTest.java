@@ -33,14 +33,25 @@ public class SettingsTest extends AppCase {
     @Test
     public void movieRequestReachesTheServerWithNameAndEmail() {
         Dialog dialog = entry(R.id.btnRequest);
-        ((EditText) dialog.findViewById(R.id.edtName)).setText("Dune");
+        ((EditText) dialog.findViewById(R.id.edtName)).setText("Tom & Jerry");
         ((EditText) dialog.findViewById(R.id.edtEmail)).setText("fan@example.com");
         dialog.findViewById(R.id.btn_dialog).performClick();
         Host.waitFor(() -> "The requested movie has been sent, please check your email after 1-7 days.".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> request = server.filmRequests.get(0);
-        assertEquals("Dune", request.get("name"));
+        assertEquals("Tom & Jerry", request.get("name"));
         assertEquals("fan@example.com", request.get("email"));
         assertEquals("com.popcorn.times.movies", request.get("app"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedRequestSaysSoAndClosesTheDialog() {
+        Dialog dialog = entry(R.id.btnRequest);
+        prefs().putString("domain", "http://127.0.0.1:1/");
+        ((EditText) dialog.findViewById(R.id.edtName)).setText("Dune");
+        ((EditText) dialog.findViewById(R.id.edtEmail)).setText("fan@example.com");
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        Host.waitFor(() -> "Request fail ! please try again !".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
     }
 

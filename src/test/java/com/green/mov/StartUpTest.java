@@ -15,6 +15,11 @@ import com.green.mov.b.SelectThemes;
 import com.green.mov.b.SplashActivity;
 import com.green.mov.model.ApiConfig;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -77,5 +82,30 @@ public class StartUpTest extends AppCase {
         ApiConfig.adsConfigUrl = "http://127.0.0.1:1/ads";
         assertEquals(SelectThemes.class.getName(), routeAfterStartUp());
         assertEquals("", prefs().getString("domain", ""));
+    }
+
+    @Test
+    public void configBodiesCutOffMidwayStillLetStartUpGoOn() throws Exception {
+        ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = cut.accept()) {
+                    socket.setSoTimeout(2000);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"domain\"".getBytes(StandardCharsets.UTF_8));
+                    socket.shutdownOutput();
+                    socket.getInputStream().readAllBytes();
+                } catch (Exception e) {
+                    if (cut.isClosed()) return;
+                }
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + cut.getLocalPort() + "/";
+        ApiConfig.appConfigUrl = url + "config?a=";
+        ApiConfig.adsConfigUrl = url + "ads";
+        try {
+            assertEquals(SelectThemes.class.getName(), routeAfterStartUp());
+        } finally {
+            cut.close();
+        }
     }
 }

@@ -37,6 +37,12 @@ public final class AdMovieAdapter extends RecyclerView.Adapter {
 		return items.size();
 	}
 
+	// Ad slots get their own view type, so a row cleared for an ad is never reused for a movie.
+	@Override
+	public int getItemViewType(int position) {
+		return "-1".equals(items.get(position).id) ? 1 : 0;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ViewGroup container=null;
@@ -71,10 +77,11 @@ public final class AdMovieAdapter extends RecyclerView.Adapter {
 					Glide.with(context).load(items.get(i).poster).override(180,280).into(others.bannerView);
 				 }
 	         }  
-			// For "tvshows", quality "5" is shown as "Episode 5". A null type throws and the outer
-			// catch skips the rest of the bind.
+			// For "tvshows", quality "5" is shown as "Episode 5". The label is hidden when there is
+			// no quality or epCount.
+			others.episodeView.setVisibility(View.GONE);
 			if(items.get(i).quality!=null){
-				if(items.get(i).type.equals("tvshows")){
+				if("tvshows".equals(items.get(i).type)){
 					 others.episodeView.setText("Episode "+items.get(i).quality.replaceAll("Episode", ""));
 				 }else
 				 others.episodeView.setText(items.get(i).quality);

@@ -77,9 +77,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 				}
 	         }  
 			 // For "tvshows", "Episode" is stripped from quality and re-prefixed, so quality "5"
-			 // shows "Episode 5". A null type throws here and the outer catch ends the bind.
+			 // shows "Episode 5". The label is hidden when there is no quality or epCount.
+			 others.episodeView.setVisibility(View.GONE);
 			 if(movie.quality!=null){
-				 if(movie.type.equals("tvshows")){
+				 if("tvshows".equals(movie.type)){
 					 others.episodeView.setText("Episode "+movie.quality.replaceAll("Episode", ""));
 				 }else
 				 others.episodeView.setText(movie.quality);

@@ -174,12 +174,22 @@ public class NoAuthorActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
             @Override
             public void onFailure()
             {
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        loadingIndicator.a();
+                        Toast.makeText(getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

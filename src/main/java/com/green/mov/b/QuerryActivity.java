@@ -171,13 +171,15 @@ public class QuerryActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the request URL for pageId, fetches it and replaces the list. A failed request is
-     * neither retried nor reported.
+     * Builds the request URL for pageId, fetches it and replaces the list. A failed request is not
+     * retried; it hides the loading view and shows a toast.
      */
     public final void loadPage(int pageId, final QuerryActivity.PageCallback callback) {
         this.searchText.setText(this.categoryId.toUpperCase());
-        // Every third page shows an interstitial ad
-        if (pageId % 3 == 0 && pageId > 0) {
+        // Every third page shows an interstitial ad, with the launch ad's VIP and "ads" resource
+        // checks.
+        if (pageId % 3 == 0 && pageId > 0 && !new PrefsStore(getApplicationContext()).getBoolean("vip", false)
+                && getResources().getString(R.string.ads).equals("1")) {
             try {
                 Context context1 = getApplicationContext();
                 InterstitialAd interstitialAd1 = new InterstitialAd(context1, "YOUR_FACEBOOK_PLACEMENT_ID");
@@ -320,7 +322,7 @@ public class QuerryActivity extends AppCompatActivity {
                     }
                     JSONObject jSONObject = new JSONObject(json);
                     // A missing "count" or "pages" field throws JSONException, which is caught
-                    // below and leaves the loading view visible.
+                    // below and handled as a failed request.
                     int totalItems = jSONObject.getInt("count");
                     int totalPages = jSONObject.getInt("pages");
                     if (totalItems > 0) {
@@ -369,12 +371,17 @@ public class QuerryActivity extends AppCompatActivity {
                     });
                 } catch (JSONException exception) {
                     exception.printStackTrace();
+                    onFailure();
                 }
             }
 
-            // A failed request leaves everything on screen unchanged.
+            // A failed request hides the loading view and leaves the list unchanged.
             @Override
             public void onFailure() {
+                runOnUiThread(() -> {
+                    Toast.makeText(QuerryActivity.this, "Fail to connect server !", 0).show();
+                    loadingView.setVisibility(8);
+                });
             }
         });
     }

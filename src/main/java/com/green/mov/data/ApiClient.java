@@ -36,11 +36,13 @@ public final class ApiClient {
 
             @Override
             public final void onResponse(Call call, Response response) {
-                // If reading the body throws, neither onSuccess nor onFailure is called.
+                // If reading the body throws, onFailure is called.
                 try {
                     String body = response.body().string();
                     callback.onSuccess(body);
 
+                } catch (IOException e) {
+                    callback.onFailure();
                 } catch (Exception ignored) {
 
                 }
@@ -65,7 +67,7 @@ public final class ApiClient {
                 .url(url)
                 .method("PUT", formBody)
                 .build();
-        // Callback handling matches post: if the body cannot be read, neither callback runs.
+        // Callback handling matches post: if the body cannot be read, onFailure runs.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException e) {
@@ -80,6 +82,8 @@ public final class ApiClient {
                     String body = response.body().string();
                     callback.onSuccess(body);
 
+                } catch (IOException e) {
+                    callback.onFailure();
                 } catch (Exception ignored) {
 
                 }

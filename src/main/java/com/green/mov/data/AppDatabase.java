@@ -121,13 +121,14 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
         try {
             // id is the INTEGER PRIMARY KEY, so a duplicate id throws. In that case the preference
-            // flag is not written and the database stays open.
+            // flag is not written and the catch closes the database.
             database.execSQL(sql, new Object[]{id, title, description, rate, link, poster, banner, quality, String.valueOf(addtime), type});
             PrefsStore prefsStore = new PrefsStore(context);
             prefsStore.putBoolean("add_faovrite" + id, true);
             database.close();
         } catch (Exception e) {
             e.printStackTrace();
+            close();
         }
 
 
@@ -143,6 +144,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             database.close();
         } catch (Exception e) {
             e.printStackTrace();
+            close();
         }
     }
 

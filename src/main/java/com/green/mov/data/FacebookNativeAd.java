@@ -82,10 +82,11 @@ public final class FacebookNativeAd {
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // attachToRoot is false so the layout params come from adLayout, and the view is added
-        // explicitly on the next line. Each load adds one more container.
+        // explicitly below, in place of any container an earlier load added.
         adContainer = (LinearLayout) inflater.inflate(R.layout.layout_ads_custom, adLayout, false);
         if (adContainer != null) {
 
+            adLayout.removeAllViews();
             adLayout.addView(adContainer);
             LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
 

@@ -44,7 +44,7 @@ public final class ChannelSubscribeDialog {
                     prefs.putBoolean(channel, true);
 
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }
@@ -54,7 +54,7 @@ public final class ChannelSubscribeDialog {
                 @Override
                 public final void onClick(View v) {
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }

@@ -18,7 +18,7 @@ public final class FacebookOpener {
          // Newer Facebook apps open web links through the facewebmodal scheme
          if(activity.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) {
             s = s.toLowerCase().replace("www.", "m.");
-            if(!s.startsWith("https")) {
+            if(!s.startsWith("http")) {
                s = "https://".concat(String.valueOf(s));
             }
 

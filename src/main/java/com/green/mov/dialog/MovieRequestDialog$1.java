@@ -2,6 +2,7 @@ package com.green.mov.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -41,16 +42,15 @@ public final class MovieRequestDialog$1 implements View.OnClickListener {
          // The "domain" preference is read on every click, with a built-in default, and kept on
          // the owner.
          this.owner.baseUrl = (new PrefsStore(this.var$activity)).getString("domain", "https://api-host.example/");
-         // Name, email, package name and app name are appended to the query string as typed.
-         apiClient.post(this.owner.baseUrl + ApiConfig.filmRequestPath + "name=" + this.var$nameEdt.getText().toString() + "&email=" + this.var$emailEdt.getText().toString() + "&app=" + this.var$activity.getPackageName() + "&appName=" + this.var$activity.getResources().getString(R.string.app_name), new ApiClient.ApiCallback() {
+         // Name, email and app name are URL-encoded into the query string with the package name.
+         apiClient.post(this.owner.baseUrl + ApiConfig.filmRequestPath + "name=" + Uri.encode(this.var$nameEdt.getText().toString()) + "&email=" + Uri.encode(this.var$emailEdt.getText().toString()) + "&app=" + this.var$activity.getPackageName() + "&appName=" + Uri.encode(this.var$activity.getResources().getString(R.string.app_name)), new ApiClient.ApiCallback() {
             @Override
             public final void onFailure() {
-               // On failure the dialog is hidden, so its instance and typed text remain. The toast
-               // is posted to the UI thread.
-               MovieRequestDialog$1.this.var$dialog.hide();
+               // Failure also shows its toast and dismisses the dialog on the UI thread.
                MovieRequestDialog$1.this.var$activity.runOnUiThread(new Runnable() {
                   @Override
                   public final void run() {
+                     MovieRequestDialog$1.this.var$dialog.dismiss();
                      Toast.makeText(MovieRequestDialog$1.this.var$activity, "Request fail ! please try again !", Toast.LENGTH_SHORT).show();
                   }
                });

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close handler that hides rather than dismisses, and ignores any failure in doing so.
+ * Close handler that dismisses the dialog, and ignores any failure in doing so.
  */
 public final class MovieRequestDialog$2 implements View.OnClickListener {
    final MovieRequestDialog owner;
@@ -18,7 +18,7 @@ public final class MovieRequestDialog$2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         this.var$dialog.hide();
+         this.var$dialog.dismiss();
       } catch (Exception e) {
       }
    }

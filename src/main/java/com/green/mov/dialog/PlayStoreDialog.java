@@ -37,8 +37,7 @@ public final class PlayStoreDialog {
                     activity.startActivity(intent);
 
                     try {
-                        // hide keeps the dialog instance rather than dismissing it.
-                        dialog.hide();
+                        dialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }
@@ -48,7 +47,7 @@ public final class PlayStoreDialog {
                 @Override
                 public final void onClick(View v) {
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }

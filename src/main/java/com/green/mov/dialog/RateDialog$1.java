@@ -9,7 +9,7 @@ import android.view.View;
 import com.green.mov.data.PrefsStore;
 
 /**
- * Opens this app's own Play Store page, hides the dialog, then stores "rate" as true. If
+ * Opens this app's own Play Store page, dismisses the dialog, then stores "rate" as true. If
  * startActivity throws, the flag is never set.
  */
 public final class RateDialog$1 implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class RateDialog$1 implements View.OnClickListener {
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setData(Uri.parse(storeUrl));
       this.var$activity.startActivity(intent);
-      this.var$dialog.hide();
+      this.var$dialog.dismiss();
       (new PrefsStore(this.var$activity)).putBoolean("rate", Boolean.valueOf(true));
    }
 }

@@ -17,6 +17,6 @@ public final class RateDialog$2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.var$dialog.hide();
+      this.var$dialog.dismiss();
    }
 }

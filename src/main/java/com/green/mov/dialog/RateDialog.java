@@ -14,7 +14,7 @@ import com.popcorn.times.movies.R;
 public final class RateDialog {
 
     /**
-     * Non-cancelable dialog from sub_layout: the button rates the app, the close text hides it.
+     * Non-cancelable dialog from sub_layout: the button rates the app, the close text dismisses it.
      */
     public final void show(final Activity activity) {
         try {

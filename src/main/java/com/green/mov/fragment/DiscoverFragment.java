@@ -140,10 +140,11 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
                 try {
 
                     // Parsing runs on the callback's thread, and only view work is posted to the
-                    // UI thread. The field is replaced on every page, not appended to.
-                    movies = new MovieParser(mess).parseTrends();
+                    // UI thread. The field is replaced on every page, not appended to, and the
+                    // posted work keeps this page's list even if another page replaces the field.
+                    final ArrayList<Movie> pageMovies = movies = new MovieParser(mess).parseTrends();
 
-                    if (movies != null) {
+                    if (pageMovies != null) {
                         try {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -164,7 +165,7 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
                                     movieRecycler.setLayoutManager(manager);
                                     // A new adapter is built for each loaded page instead of
                                     // reusing the previous one.
-                                    RecyclerView.Adapter movieAdapter2 = new MovieAdapter2(getActivity(), getContext(), movies);
+                                    RecyclerView.Adapter movieAdapter2 = new MovieAdapter2(getActivity(), getContext(), pageMovies);
                                     movieRecycler.setAdapter(movieAdapter2);
                                     movieAdapter2.notifyDataSetChanged();
 

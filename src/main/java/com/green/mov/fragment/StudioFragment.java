@@ -23,8 +23,9 @@ public final class StudioFragment extends android.support.v4.app.Fragment {
         LinearLayout layout = inflate.findViewById(R.id.layout_studio);
 
         String studios = new PrefsStore(getContext()).getString("studio", "");
-        // Keys are not trimmed, so "a, b" gives the keys "a" and " b".
-        final String[] studiokey = studios.split(",");
+        // Keys are not trimmed, so "a, b" gives the keys "a" and " b". An unset preference gives no
+        // keys.
+        final String[] studiokey = studios.isEmpty() ? new String[0] : studios.split(",");
 
         for (int i = 0; i < studiokey.length; i++) {
             final MoviesViews moviesViews = new MoviesViews(getContext());

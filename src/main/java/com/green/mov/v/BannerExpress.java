@@ -95,7 +95,7 @@ public class BannerExpress extends RelativeLayout {
 
                             @Override
                             public void onLoaded() {
-
+                                loadingIndicator.a();
                             }
                         });
                     }
@@ -145,7 +145,7 @@ public class BannerExpress extends RelativeLayout {
 
                 @Override
                 public void onLoaded() {
-
+                    loadingIndicator.a();
                 }
             });
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.green.mov.AppCase;
@@ -72,5 +73,14 @@ public class QuerryActivityTest extends AppCase {
         QuerryActivity screen = list("nothing-here", null, null, null);
         Host.waitFor(() -> "No movies !nothing-here".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(screen, R.id.rcMovie));
+    }
+
+    @Test
+    public void failedRequestHidesTheSpinnerAndSaysSo() {
+        startUp();
+        prefs().putString("domain", "http://127.0.0.1:1/");
+        QuerryActivity screen = list("action", null, null, null);
+        Host.waitFor(() -> "Fail to connect server !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.avLoad).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.green.mov.AppCase;
 import com.green.mov.Host;
+import com.green.mov.b.NoAuthorActivity;
 import com.green.mov.b.QuerryActivity;
 import com.green.mov.model.ApiConfig;
 import com.popcorn.times.movies.R;
@@ -51,6 +52,11 @@ public class EncryptedTest extends AppCase {
         QuerryActivity list = actionList();
         Host.waitFor(() -> "Pages (1/2)".equals(pager(list)));
         assertEquals(12, ((RecyclerView) list.findViewById(R.id.rcMovie)).getAdapter().getItemCount());
+
+        NoAuthorActivity limited = open(NoAuthorActivity.class);
+        TextView pager = limited.findViewById(R.id.tvPager);
+        Host.waitFor(() -> "Pages (1/2)".equals(pager.getText().toString()));
+        assertEquals(48, ((RecyclerView) limited.findViewById(R.id.rcMovie)).getAdapter().getItemCount());
     }
 
     @Test
