@@ -1,4 +1,4 @@
-// Stand-in for AVLoadingIndicatorView: draws a small filled circle; a() hides it.
+// Stand-in for AVLoadingIndicatorView: draws a small filled circle; hide() hides it.
 package com.wang.avi;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class AVLoadingIndicatorView extends View {
         paint.setColor(Color.GRAY);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 

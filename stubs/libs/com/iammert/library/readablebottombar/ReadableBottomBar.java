@@ -1,4 +1,4 @@
-// Stand-in for ReadableBottomBar: one TextView tab per android:entries item; tapping tab i highlights it and calls the listener's a(i).
+// Stand-in for ReadableBottomBar: one TextView tab per android:entries item; tapping tab i highlights it and calls the listener's onItemSelected(i).
 package com.iammert.library.readablebottombar;
 
 import android.content.Context;
@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ReadableBottomBar extends LinearLayout {
-    public interface c_2 {
-        void a(int index);
+    public interface ItemSelectListener {
+        void onItemSelected(int index);
     }
 
-    private c_2 listener;
+    private ItemSelectListener listener;
 
     public ReadableBottomBar(Context context) {
         super(context);
@@ -37,19 +37,19 @@ public class ReadableBottomBar extends LinearLayout {
             tab.setPadding(0, pad, 0, pad);
             tab.setOnClickListener(v -> {
                 select(index);
-                if (listener != null) listener.a(index);
+                if (listener != null) listener.onItemSelected(index);
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         select(-1);
     }
 
-    public void setOnItemSelectListener(c_2 listener) {
+    public void setOnItemSelectListener(ItemSelectListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        select(0);
+    public void selectItem(int index) {
+        select(index);
     }
 
     private void select(int index) {

@@ -141,10 +141,10 @@ public class HomeActivity extends AppCompatActivity {
                     profileLayout.setVisibility(View.GONE);
                     aboutLayout.setVisibility(View.GONE);
                     bottomBar = (ReadableBottomBar) findViewById(R.id.mentBottom);
-                    bottomBar.a();
-                    bottomBar.setOnItemSelectListener(new ReadableBottomBar.c_2() {
+                    bottomBar.selectItem(0);
+                    bottomBar.setOnItemSelectListener(new ReadableBottomBar.ItemSelectListener() {
                         @Override
-                        public void a(int i) {
+                        public void onItemSelected(int i) {
                             // Indexes 0 to 3 each show one of four layouts, then fall through to
                             // hide the about layout. Index 4 shows about and returns early, with
                             // the other four already hidden. Any other index changes nothing.

@@ -186,7 +186,7 @@ public class NoAuthorActivity extends AppCompatActivity
                     @Override
                     public void run()
                     {
-                        loadingIndicator.a();
+                        loadingIndicator.hide();
                         Toast.makeText(getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -254,7 +254,7 @@ public class NoAuthorActivity extends AppCompatActivity
                 @Override
                 public void onLoaded()
                 {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         }

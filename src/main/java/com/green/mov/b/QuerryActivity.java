@@ -122,7 +122,7 @@ public class QuerryActivity extends AppCompatActivity {
         try {
             // This runs before pagerAdapter is assigned below. The response handler reads
             // pagerAdapter, so the response must arrive after onCreate finishes.
-            loadPage(1, () -> QuerryActivity.this.loadingView.a());
+            loadPage(1, () -> QuerryActivity.this.loadingView.hide());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -199,20 +199,20 @@ public class QuerryActivity extends AppCompatActivity {
                             mInterstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             mInterstitialAd1.setAdListener(new AdListener() {
                                 @Override
-                                public final void a() {
-                                    mInterstitialAd1.a.b();
+                                public final void onAdLoaded() {
+                                    mInterstitialAd1.show();
                                 }
 
                                 @Override
-                                public final void b() {
+                                public final void onAdOpened() {
                                 }
 
                                 @Override
-                                public final void c() {
+                                public final void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public final void d() {
+                                public final void onAdClosed() {
                                 }
 
                                 @Override
@@ -240,20 +240,20 @@ public class QuerryActivity extends AppCompatActivity {
                                                     mInterstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                                                     mInterstitialAd1.setAdListener(new AdListener() {
                                                         @Override
-                                                        public final void a() {
-                                                            mInterstitialAd1.a.b();
+                                                        public final void onAdLoaded() {
+                                                            mInterstitialAd1.show();
                                                         }
 
                                                         @Override
-                                                        public final void b() {
+                                                        public final void onAdOpened() {
                                                         }
 
                                                         @Override
-                                                        public final void c() {
+                                                        public final void onAdLeftApplication() {
                                                         }
 
                                                         @Override
-                                                        public final void d() {
+                                                        public final void onAdClosed() {
                                                         }
 
                                                         @Override

@@ -19,8 +19,8 @@ public final class AdMobInterstitialLoader {
             interstitial.setAdUnitId(context.getResources().getString(R.string.gain));
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public final void a() {
-                    interstitial.a.b();
+                public final void onAdLoaded() {
+                    interstitial.show();
                 }
 
                 // This is the only place that calls onComplete, so a chain built on this callback
@@ -31,17 +31,17 @@ public final class AdMobInterstitialLoader {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public final void c() {
+                public final void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public final void d() {
+                public final void onAdClosed() {
 
                 }
             });

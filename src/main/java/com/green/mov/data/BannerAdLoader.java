@@ -17,7 +17,7 @@ public final class BannerAdLoader {
             adLoader.removeAllViews();
 
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(context.getResources().getString(R.string.gabn));
 
             AdRequest request = new AdRequest.Builder().build();
@@ -25,7 +25,7 @@ public final class BannerAdLoader {
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public final void a() {
+                public final void onAdLoaded() {
                     callback.onLoaded();
 
                 }
@@ -36,17 +36,17 @@ public final class BannerAdLoader {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public final void c() {
+                public final void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public final void d() {
+                public final void onAdClosed() {
 
                 }
             });

@@ -88,14 +88,14 @@ public class BannerExpress extends RelativeLayout {
 
                                     @Override
                                     public void onLoaded() {
-                                        loadingIndicator.a();
+                                        loadingIndicator.hide();
                                     }
                                 });
                             }
 
                             @Override
                             public void onLoaded() {
-                                loadingIndicator.a();
+                                loadingIndicator.hide();
                             }
                         });
                     }
@@ -105,7 +105,7 @@ public class BannerExpress extends RelativeLayout {
                         // The native banner is rendered with the fixed-height template. The
                         // indicator call comes before the view is added to adContainer.
                         View adView = NativeBannerAdView.render(context, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
-                        loadingIndicator.a();
+                        loadingIndicator.hide();
                         adContainer.addView(adView);
 
                     }
@@ -138,14 +138,14 @@ public class BannerExpress extends RelativeLayout {
 
                         @Override
                         public void onLoaded() {
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                         }
                     });
                 }
 
                 @Override
                 public void onLoaded() {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         }

@@ -108,7 +108,7 @@ public class MoviesViews extends RelativeLayout {
                                             RecyclerView.Adapter adt = new MovieAdapter(getContext(), movies);
                                             recyclerView.setAdapter(adt);
                                             adt.notifyDataSetChanged();
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                         }
                                     }
                                 });

@@ -56,7 +56,7 @@ public final class TvShowLoadListener implements ApiClient.ApiCallback {
                             RecyclerView.Adapter adt = new MovieAdapter(views.getContext(), views.shows);
                             views.recyclerView.setAdapter(adt);
                             adt.notifyDataSetChanged();
-                            views.loadingIndicator.a();
+                            views.loadingIndicator.hide();
 
                         }
                     });

@@ -1,10 +1,10 @@
-// Stand-in for Google Mobile Ads' AdListener: a() = loaded, onAdFailedToLoad = no fill; b/c/d unused.
+// Stand-in for Google Mobile Ads' AdListener: the stand-in ads call onAdLoaded on fill and onAdFailedToLoad on no fill.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {}
-    public void b() {}
-    public void c() {}
-    public void d() {}
+    public void onAdLoaded() {}
+    public void onAdOpened() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
     public void onAdFailedToLoad(int errorCode) {}
 }

@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdSize: g is the 320x50 banner.
+// Stand-in for Google Mobile Ads' AdSize: BANNER is the 320x50 banner.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;

@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
         MobileAds.requests++;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            if (MobileAds.fill) listener.a(); else listener.onAdFailedToLoad(3);
+            if (MobileAds.fill) listener.onAdLoaded(); else listener.onAdFailedToLoad(3);
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: answers "no fill" unless MobileAds.fill is set; a.b() "shows" it by counting MobileAds.shown.
+// Stand-in for Google Mobile Ads' InterstitialAd: answers "no fill" unless MobileAds.fill is set; show() counts MobileAds.shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    public final Shower a = new Shower();
     private AdListener listener;
 
     public InterstitialAd(Context context) {}
@@ -21,13 +20,11 @@ public class InterstitialAd {
         MobileAds.requests++;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            if (MobileAds.fill) listener.a(); else listener.onAdFailedToLoad(3);
+            if (MobileAds.fill) listener.onAdLoaded(); else listener.onAdFailedToLoad(3);
         });
     }
 
-    public static class Shower {
-        public void b() {
-            MobileAds.shown++;
-        }
+    public void show() {
+        MobileAds.shown++;
     }
 }
