@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.green.mov.data.PrefsStore;
 import com.popcorn.times.movies.R;
 
 public final class FacebookOpener {
@@ -49,8 +51,42 @@ public final class FacebookOpener {
          Button button = dialog.findViewById(R.id.btn_dialog);
          TextView close = dialog.findViewById(R.id.btnClose);
 
-         button.setOnClickListener(new FacebookOpener$1(this, pageId, activity, dialog));
-         close.setOnClickListener(new FacebookOpener$2(this, dialog));
+         // Opens the Facebook page. The key is recorded in PrefsStore before anything opens.
+         button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+               (new PrefsStore(activity)).putBoolean(pageId, true);
+               openPage: {
+                  if(pageId != null) {
+                     try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setData(Uri.parse("fb://page/" + pageId));
+                        activity.startActivity(intent);
+                        // Leaves the block, skipping the web fallback.
+                        break openPage;
+                     } catch (Exception e) {
+                     }
+                  }
+
+                  // Fall back to the web page when the Facebook app cannot open it
+                  String pageUrl = "https://www.facebook.com/examplepage/";
+                  Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                  webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  webIntent.setData(Uri.parse(pageUrl));
+                  activity.startActivity(webIntent);
+               }
+               // Reached after either intent starts.
+               dialog.dismiss();
+            }
+         });
+         // Dismisses the dialog without writing to PrefsStore.
+         close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+               dialog.dismiss();
+            }
+         });
 
          dialog.show();
       } catch (Exception ignored) {

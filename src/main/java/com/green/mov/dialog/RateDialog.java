@@ -2,15 +2,16 @@ package com.green.mov.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.green.mov.data.PrefsStore;
 import com.popcorn.times.movies.R;
 
-/**
- * Owner referenced by the RateDialog$1 and RateDialog$2 click handlers.
- */
 public final class RateDialog {
 
     /**
@@ -26,8 +27,26 @@ public final class RateDialog {
             Button button = dialog.findViewById(R.id.btn_dialog);
             TextView close = dialog.findViewById(R.id.btnClose);
 
-            button.setOnClickListener(new RateDialog$1(this, activity, dialog));
-            close.setOnClickListener(new RateDialog$2(this, dialog));
+            // Opens this app's own Play Store page, dismisses the dialog, then stores "rate" as
+            // true. If startActivity throws, the flag is never set.
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    String storeUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(storeUrl));
+                    activity.startActivity(intent);
+                    dialog.dismiss();
+                    (new PrefsStore(activity)).putBoolean("rate", true);
+                }
+            });
+            // Dismisses the dialog and leaves the "rate" preference unchanged.
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
 
             dialog.show();
         } catch (Exception ignored) {
