@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,9 +29,9 @@ public class FavoriteActivity extends AppCompatActivity {
     public void onCreate(Bundle b) {
         super.onCreate(b);
         // Both window calls must come before setContentView, since requestWindowFeature throws
-        // once content is set. The value 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024,1024);
+        // once content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favorite);
         movieList = (RecyclerView) findViewById(R.id.rcMovie);
         adsLabel = (TextView)findViewById(R.id.tvLoadAds);

@@ -2,6 +2,7 @@ package com.green.mov.b;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.NestedScrollView;
@@ -9,6 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,13 +91,11 @@ public class QuerryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getResources().getBoolean(R.bool.isTablet)) {
-            // 0 requests landscape on tablets and 1 requests portrait otherwise.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // 1024 is the full-screen window flag.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_listfilm);
         Intent intent = getIntent();
         // loadPage upper-cases this value, so the launching intent must carry "id", even in type
@@ -128,11 +129,10 @@ public class QuerryActivity extends AppCompatActivity {
         }
         // Each picker item's value is a page number string, which is parsed back into an int here.
         pagerAdapter = new CategoryPickerAdapter(getApplicationContext(), pageItems, view -> {
-            Toast.makeText(QuerryActivity.this, "Load movies...", 0).show();
+            Toast.makeText(QuerryActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
             adView.loadAds();
             adView2.loadAds();
-            // 33 = View.FOCUS_UP
-            loadPage(Integer.parseInt(view.value), () -> QuerryActivity.this.scrollView.fullScroll(33));
+            loadPage(Integer.parseInt(view.value), () -> QuerryActivity.this.scrollView.fullScroll(View.FOCUS_UP));
         });
         AdSequence adSequence = new AdSequence();
         Context context = getApplicationContext();
@@ -166,7 +166,7 @@ public class QuerryActivity extends AppCompatActivity {
         }
         // Hides the ad notice after 5555 ms, whether or not an ad appeared.
         new Handler().postDelayed(() -> {
-            adsText.setVisibility(8);
+            adsText.setVisibility(View.GONE);
         }, 5555L);
     }
 
@@ -358,16 +358,16 @@ public class QuerryActivity extends AppCompatActivity {
                             } catch (Exception exception2) {
                                 exception2.printStackTrace();
                                 runOnUiThread(() -> runOnUiThread(() -> {
-                                    Toast.makeText(QuerryActivity.this, "No movies !" + categoryId, 0).show();
-                                    loadingView.setVisibility(8);
+                                    Toast.makeText(QuerryActivity.this, "No movies !" + categoryId, Toast.LENGTH_SHORT).show();
+                                    loadingView.setVisibility(View.GONE);
                                 }));
                             }
                         } else return;
                     } else runOnUiThread(() -> {
                         // An empty result shows a toast with the category id and hides the loading
                         // view.
-                        Toast.makeText(QuerryActivity.this, "No movies !" + categoryId, 0).show();
-                        loadingView.setVisibility(8);
+                        Toast.makeText(QuerryActivity.this, "No movies !" + categoryId, Toast.LENGTH_SHORT).show();
+                        loadingView.setVisibility(View.GONE);
                     });
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -379,8 +379,8 @@ public class QuerryActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 runOnUiThread(() -> {
-                    Toast.makeText(QuerryActivity.this, "Fail to connect server !", 0).show();
-                    loadingView.setVisibility(8);
+                    Toast.makeText(QuerryActivity.this, "Fail to connect server !", Toast.LENGTH_SHORT).show();
+                    loadingView.setVisibility(View.GONE);
                 });
             }
         });

@@ -9,8 +9,8 @@ public final class PrefsStore {
     public SharedPreferences preferences;
     public PrefsStore(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. Every instance reads and writes the same preferences file.
-        this.preferences = context.getSharedPreferences("xxx", 0);
+        // Every instance reads and writes the same preferences file.
+        this.preferences = context.getSharedPreferences("xxx", Context.MODE_PRIVATE);
     }
 
     /**

@@ -75,7 +75,7 @@ public final class YoutubeFragment extends Fragment {
                         loadPage(Integer.parseInt(item.value), new DiscoverFragment.PageLoadListener() {
                             @Override
                             public void onPageLoaded() {
-                                scrollView.fullScroll(33);
+                                scrollView.fullScroll(View.FOCUS_UP);
                             }
                         });
                     }

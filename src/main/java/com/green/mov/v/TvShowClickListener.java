@@ -22,9 +22,8 @@ public final class TvShowClickListener implements View.OnClickListener {
         Intent localIntent = new Intent(views.getContext(), QuerryActivity.class);
         localIntent.putExtra("id", category);
         localIntent.putExtra("type","tvshow");
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the view's context may not
-        // be an Activity.
-        localIntent.setFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the view's context may not be an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         views.getContext().startActivity(localIntent);
 
 

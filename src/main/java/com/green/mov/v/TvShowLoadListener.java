@@ -49,9 +49,8 @@ public final class TvShowLoadListener implements ApiClient.ApiCallback {
                         @Override
                         public void run() {
 
-                            // 0 is LinearLayoutManager.HORIZONTAL, the same orientation
-                            // MoviesViews uses.
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(views.getContext(), 0, false);
+                            // The same orientation MoviesViews uses.
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(views.getContext(), LinearLayoutManager.HORIZONTAL, false);
                             views.recyclerView.setLayoutManager(layoutManager);
                             RecyclerView.Adapter adt = new MovieAdapter(views.getContext(), views.shows);
                             views.recyclerView.setAdapter(adt);
