@@ -53,8 +53,7 @@ public final class MovieAdapter2
     }
 
     @Override
-    public final void onBindViewHolder(MovieViewHolder holder, int position) {
-        MovieViewHolder viewHolder = holder;
+    public final void onBindViewHolder(MovieViewHolder viewHolder, int position) {
         final Movie movie = movies.get(position);
 
         try {
@@ -84,15 +83,13 @@ public final class MovieAdapter2
 
             // The listener captures this row's movie. Rebinding replaces the listener, so a
             // recycled row opens its new movie.
-            holder.rootView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (movie != null) {
                         // Any source other than "facebook" is treated as a YouTube video id.
                         if (movie.source.equals("facebook")) {
-                            String x = "https://www.facebook.com/watch/?v=" + movie.videoId;
-                            FacebookOpener fo = new FacebookOpener();
-                            fo.openFacebook(activity, x);
+                            FacebookOpener.openFacebook(activity, "https://www.facebook.com/watch/?v=" + movie.videoId);
                         } else {
                             Context context = MovieAdapter2.this.context;
                             String id = movie.videoId;

@@ -26,7 +26,6 @@ import com.green.mov.adapter.CategoryAdapter;
 import com.green.mov.data.AdsInitializer;
 import com.green.mov.data.AesDecryptResult;
 import com.green.mov.data.ApiClient;
-import com.green.mov.data.AppInfo;
 import com.green.mov.data.MovieParser;
 import com.green.mov.data.PrefsStore;
 import com.green.mov.dialog.PlayStoreDialog;
@@ -50,7 +49,6 @@ import java.util.ArrayList;
  * PrefsStore.
  */
 public class MainActivity extends AppCompatActivity   {
-    private AppInfo appState = new AppInfo();
     private ApiClient httpClient = new ApiClient();
     private String domain = "https://streaming.example/";
     private RecyclerView genresList;
@@ -356,7 +354,6 @@ public class MainActivity extends AppCompatActivity   {
         try {
             showViews.domain = new PrefsStore(this).getString("domain", "https://streaming.example/");
             ApiClient showClient = new ApiClient();
-            new AppInfo();
             showClient.post(showViews.domain + ApiConfig.recentTvShowsQuery + "&count=15", new TvShowLoadListener(showViews, showCallback, this));
             showViews.titleView.setText("TV Show");
             showViews.moreButton.setOnClickListener(new TvShowClickListener(showViews, "tvShow"));
@@ -416,8 +413,8 @@ public class MainActivity extends AppCompatActivity   {
         };
         for (String type: genres) {
             KeyValuePair keyValuePair = new KeyValuePair();
-            keyValuePair.key = type.toString();
-            keyValuePair.value = type.toString().toLowerCase();
+            keyValuePair.key = type;
+            keyValuePair.value = type.toLowerCase();
             items.add(keyValuePair);
         }
         // Called from onCreate on the UI thread, so this runs right away.

@@ -174,7 +174,7 @@ public class QuerryActivity extends AppCompatActivity {
      * Builds the request URL for pageId, fetches it and replaces the list. A failed request is not
      * retried; it hides the loading view and shows a toast.
      */
-    public final void loadPage(int pageId, final QuerryActivity.PageCallback callback) {
+    public final void loadPage(int pageId, final PageCallback callback) {
         this.searchText.setText(this.categoryId.toUpperCase());
         // Every third page shows an interstitial ad, with the launch ad's VIP and "ads" resource
         // checks.

@@ -21,19 +21,19 @@ public final class FacebookOpener {
          if(activity.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) {
             s = s.toLowerCase().replace("www.", "m.");
             if(!s.startsWith("http")) {
-               s = "https://".concat(String.valueOf(s));
+               s = "https://" + s;
             }
 
-            uri = Uri.parse("fb://facewebmodal/f?href=".concat(String.valueOf(s)));
+            uri = Uri.parse("fb://facewebmodal/f?href=" + s);
          } else {
-            uri = Uri.parse("fb://page".concat(String.valueOf(s.substring(s.lastIndexOf("/")))));
+            uri = Uri.parse("fb://page" + s.substring(s.lastIndexOf("/")));
          }
 
          Log.d("1", "startFacebook: uri = " + uri.toString());
-         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
       } catch (Throwable e) {
          // Opens s as it stands at that point, which may already be rewritten.
-         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
       }
    }
 

@@ -54,8 +54,8 @@ public final class GenresFragment extends android.support.v4.app.Fragment {
         // a shorter one throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 21; i++) {
             KeyValuePair pair = new KeyValuePair();
-            pair.key = catList[i].toString();
-            pair.value = catList[i].toString().toLowerCase();
+            pair.key = catList[i];
+            pair.value = catList[i].toLowerCase();
             genres.add(pair);
         }
         // The strip's views are set up inside a runOnUiThread runnable.

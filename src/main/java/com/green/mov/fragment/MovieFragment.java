@@ -96,8 +96,7 @@ public final class MovieFragment extends Fragment {
                     String encode = prefs.getString("encode", "0");
                     // Responses may be delivered encrypted, depending on a stored setting
                     if (encode.equals("1")) {
-                        Object obj = AesDecryptResult.decrypt(ApiConfig.encryptionKey, response);
-                        response = obj.toString();
+                        response = AesDecryptResult.decrypt(ApiConfig.encryptionKey, response).toString();
                     }
                     JSONObject jsonObject = new JSONObject(response);
                     int i = jsonObject.getInt("count");

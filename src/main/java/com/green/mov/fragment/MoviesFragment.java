@@ -158,8 +158,6 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
         loadingIndicator = inflate.findViewById(R.id.aviLoad);
         this.scrollView = inflate.findViewById(R.id.nestCrollView);
         try {
-            new Object() {
-            };
             // The first page is requested as soon as the view is inflated.
             loadMovies(1);
 
@@ -176,11 +174,7 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
             public void onCategoryClick(KeyValuePair pair) {
                 Toast.makeText(getContext(), "Load movies...", Toast.LENGTH_SHORT).show();
                 // The button's value is its 1-based page number as text, as built in loadMovies.
-                int v = Integer.parseInt(pair.value);
-
-                new Object() {
-                };
-                loadMovies(v);
+                loadMovies(Integer.parseInt(pair.value));
 
             }
         });

@@ -23,7 +23,7 @@ public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View inflate = paramLayoutInflater.inflate(R.layout.fragment_movies, paramViewGroup, false);
         final ViewPager viewPager = inflate.findViewById(R.id.pager);
-        MoviesTabsFragment.MoviesPagerAdapter moviesPagerAdapter = new MoviesTabsFragment.MoviesPagerAdapter(getChildFragmentManager());
+        MoviesPagerAdapter moviesPagerAdapter = new MoviesPagerAdapter(getChildFragmentManager());
         // The order of the addFragment calls is the tab order, left to right.
         moviesPagerAdapter.addFragment(new ForYouFragment(), "For you");
         moviesPagerAdapter.addFragment(new MoviesFragment(), "Movies");

@@ -16,7 +16,6 @@ import com.green.mov.adapter.MovieAdapter;
 import com.green.mov.b.QuerryActivity;
 import com.green.mov.data.ApiClient;
 import com.green.mov.data.AesDecryptResult;
-import com.green.mov.data.AppInfo;
 import com.green.mov.data.MovieParser;
 import com.green.mov.data.PrefsStore;
 import com.green.mov.model.ApiConfig;
@@ -74,7 +73,6 @@ public class MoviesViews extends RelativeLayout {
     private void loadMovies(Activity activity, String category, final LoadCallback callback) {
         domain = new PrefsStore(activity).getString("domain", "https://filmsite.example/");
         ApiClient apiClient = new ApiClient();
-        new AppInfo();
 
         apiClient.post(domain + ApiConfig.categoryPostsQuery + category + "&count=20",
                 new ApiClient.ApiCallback() {

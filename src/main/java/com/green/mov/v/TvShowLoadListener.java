@@ -31,8 +31,7 @@ public final class TvShowLoadListener implements ApiClient.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final String dat) {
-        String data=dat;
+    public final void onSuccess(String data) {
         try {
             // The server may send the response encrypted
             if (new PrefsStore(views.getContext()).getString("encode","0").equals("1")) {

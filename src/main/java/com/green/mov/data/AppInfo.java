@@ -1,7 +1,0 @@
-package com.green.mov.data;
-
-/**
- * Its callers only construct it.
- */
-public final class AppInfo {
-}
