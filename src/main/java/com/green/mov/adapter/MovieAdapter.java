@@ -29,7 +29,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 		this.context=context;
 	}
 	// The byte parameter only selects the full-width item layout
-	public MovieAdapter(Context context, ArrayList<Movie> items,byte macro) {
+	public MovieAdapter(Context context, ArrayList<Movie> items,byte fullWidth) {
 		this.items=items;
         this.context=context;
 		this.layoutRes=R.layout.layout_items_full;

@@ -82,10 +82,10 @@ public class HomeActivity extends AppCompatActivity {
         profileLayout = (LinearLayout) findViewById(R.id.layout_profile);
         aboutLayout = (LinearLayout) findViewById(R.id.layout_about);
         AdsInitializer.initialize(getApplicationContext());
-        final PrefsStore prefsstroe = new PrefsStore(getApplicationContext());
+        final PrefsStore prefsStore = new PrefsStore(getApplicationContext());
         // The defaults "0" and false mean missing prefs never open this screen. When it does open,
         // onCreate keeps building this activity underneath.
-        if (prefsstroe.getString("showpro", "0").equals("1") && !prefsstroe.getBoolean("vip", false) ){
+        if (prefsStore.getString("showpro", "0").equals("1") && !prefsStore.getBoolean("vip", false) ){
             startActivity(new Intent(getApplicationContext(), ProActivity.class));
         }
             PackageInfo pInfo;
@@ -94,8 +94,8 @@ public class HomeActivity extends AppCompatActivity {
                 final String curr = pInfo.versionName;
                 // Defaulting to the installed version means no stored value never prompts. Any
                 // difference, older or newer, triggers the check.
-                final String version = prefsstroe.getString("version", curr);
-                final String link = prefsstroe.getString("link","");
+                final String version = prefsStore.getString("version", curr);
+                final String link = prefsStore.getString("link","");
                 try {
                     if (!version.equals(curr)){
                         // This is already the UI thread, so the runnable executes immediately.
@@ -120,8 +120,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         // Search, bottom bar and all fragments are set up only when "hd" is "1" and the stored
         // package name equals this app's. Otherwise the inflated layout is left as is.
-        if (prefsstroe.getString("hd", "0").equals("1") &&
-                prefsstroe.getString("packagename", "").equals(getPackageName())) {
+        if (prefsStore.getString("hd", "0").equals("1") &&
+                prefsStore.getString("packagename", "").equals(getPackageName())) {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String s) {

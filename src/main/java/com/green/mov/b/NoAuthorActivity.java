@@ -136,9 +136,9 @@ public class NoAuthorActivity extends AppCompatActivity
                                     }
                                 });
                             }
-                            catch (Exception E)
+                            catch (Exception e)
                             {
-                                E.printStackTrace();
+                                e.printStackTrace();
 
                                 runOnUiThread(new Runnable()
                                 {

@@ -99,7 +99,7 @@ public class ProfilesActivity extends AppCompatActivity{
 							favoriteList.setBackgroundColor(Color.parseColor("#141414"));
 						}
 					});
-				} catch (Exception Error) {
+				} catch (Exception e) {
 					
 				}
 			}

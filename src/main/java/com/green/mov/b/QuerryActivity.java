@@ -128,11 +128,11 @@ public class QuerryActivity extends AppCompatActivity {
             exception.printStackTrace();
         }
         // Each picker item's value is a page number string, which is parsed back into an int here.
-        pagerAdapter = new CategoryPickerAdapter(getApplicationContext(), pageItems, view -> {
+        pagerAdapter = new CategoryPickerAdapter(getApplicationContext(), pageItems, page -> {
             Toast.makeText(QuerryActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
             adView.loadAds();
             adView2.loadAds();
-            loadPage(Integer.parseInt(view.value), () -> QuerryActivity.this.scrollView.fullScroll(View.FOCUS_UP));
+            loadPage(Integer.parseInt(page.value), () -> QuerryActivity.this.scrollView.fullScroll(View.FOCUS_UP));
         });
         AdSequence adSequence = new AdSequence();
         Context context = getApplicationContext();
@@ -320,11 +320,11 @@ public class QuerryActivity extends AppCompatActivity {
                     if (new PrefsStore(getApplicationContext()).getString("encode", "0").equals("1")) {
                         json = AesDecryptResult.decrypt(ApiConfig.encryptionKey, json).toString();
                     }
-                    JSONObject jSONObject = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(json);
                     // A missing "count" or "pages" field throws JSONException, which is caught
                     // below and handled as a failed request.
-                    int totalItems = jSONObject.getInt("count");
-                    int totalPages = jSONObject.getInt("pages");
+                    int totalItems = jsonObject.getInt("count");
+                    int totalPages = jsonObject.getInt("pages");
                     if (totalItems > 0) {
                         movies = new MovieParser(json).parse();
                         // The picker is built only from the first non-empty response, so later
@@ -355,8 +355,8 @@ public class QuerryActivity extends AppCompatActivity {
                                     // For page 2 of 5, this reads "Pages (2/5)".
                                     pagerText.setText("Pages (" + pageId + "/" + totalPages + ")");
                                 });
-                            } catch (Exception exception2) {
-                                exception2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 runOnUiThread(() -> runOnUiThread(() -> {
                                     Toast.makeText(QuerryActivity.this, "No movies !" + categoryId, Toast.LENGTH_SHORT).show();
                                     loadingView.setVisibility(View.GONE);

@@ -27,16 +27,16 @@ public final class SchemaHelper extends SQLiteOpenHelper {
         // Each table is created in its own try block, so if one fails the other is still
         // attempted.
         try {
-            String CgreateFavorite = "CREATE TABLE myfavorite2(id INTEGER PRIMARY KEY,title TEXT,description TEXT,rate TEXT,link TEXT,poster TEXT,banner TEXT,quality TEXT,addtime TEXT,type TEXT)";
-            db.execSQL(CgreateFavorite);
+            String createFavorite = "CREATE TABLE myfavorite2(id INTEGER PRIMARY KEY,title TEXT,description TEXT,rate TEXT,link TEXT,poster TEXT,banner TEXT,quality TEXT,addtime TEXT,type TEXT)";
+            db.execSQL(createFavorite);
             PrefsStore prefs = new PrefsStore(context);
             prefs.putBoolean("createdb", true);
         } catch (Exception ignored) {
 
         }
         try {
-            String CgreateHistory = "CREATE TABLE history2(id INTEGER PRIMARY KEY,title TEXT,description TEXT,rate TEXT,link TEXT,poster TEXT,banner TEXT,quality TEXT,addtime TEXT,type TEXT)";
-            db.execSQL(CgreateHistory);
+            String createHistory = "CREATE TABLE history2(id INTEGER PRIMARY KEY,title TEXT,description TEXT,rate TEXT,link TEXT,poster TEXT,banner TEXT,quality TEXT,addtime TEXT,type TEXT)";
+            db.execSQL(createHistory);
             PrefsStore prefs = new PrefsStore(context);
             prefs.putBoolean("createdb", true);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.green.mov.adapter.CategoryPickerAdapter;
-import com.green.mov.adapter.MovieAdapter2;
+import com.green.mov.adapter.TrendAdapter;
 import com.green.mov.data.AesDecryptResult;
 import com.green.mov.data.ApiClient;
 import com.green.mov.data.MovieParser;
@@ -47,8 +47,8 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
     private ArrayList<KeyValuePair> pages = new ArrayList<>();
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View inflate = paramLayoutInflater.inflate(R.layout.fragment_discover, paramViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_discover, container, false);
         this.pagerLabel = inflate.findViewById(R.id.tvPager);
         this.pagerRecycler = inflate.findViewById(R.id.rcPager);
         this.movieRecycler = inflate.findViewById(R.id.rcData);
@@ -165,15 +165,15 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
                                     movieRecycler.setLayoutManager(manager);
                                     // A new adapter is built for each loaded page instead of
                                     // reusing the previous one.
-                                    RecyclerView.Adapter movieAdapter2 = new MovieAdapter2(getActivity(), getContext(), pageMovies);
-                                    movieRecycler.setAdapter(movieAdapter2);
-                                    movieAdapter2.notifyDataSetChanged();
+                                    RecyclerView.Adapter trendAdapter = new TrendAdapter(getActivity(), getContext(), pageMovies);
+                                    movieRecycler.setAdapter(trendAdapter);
+                                    trendAdapter.notifyDataSetChanged();
 
                                     //pager items
                                     try {
                                         final LinearLayoutManager manager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                         pagerRecycler.setLayoutManager(manager1);
-                                        movieAdapter2.notifyDataSetChanged();
+                                        trendAdapter.notifyDataSetChanged();
                                         pagerRecycler.setAdapter(pageAdapter);
 
                                         // For example, page 2 of 7 shows "Pages (2/7)".

@@ -18,8 +18,8 @@ public final class ForYouFragment extends android.support.v4.app.Fragment {
     private MoviesViews year2019Row;
     private MoviesViews topRatedRow;
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View inflate = paramLayoutInflater.inflate(R.layout.fragment_foryou, paramViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_foryou, container, false);
         this.requestRow = (MoviesViews) inflate.findViewById(R.id.rcRequest);
         this.year2019Row = (MoviesViews) inflate.findViewById(R.id.rc2019);
         this.topRatedRow = (MoviesViews) inflate.findViewById(R.id.rcBest);

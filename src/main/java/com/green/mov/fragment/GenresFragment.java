@@ -33,8 +33,8 @@ public final class GenresFragment extends android.support.v4.app.Fragment {
 
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View inflate = paramLayoutInflater.inflate(R.layout.fragment_genres, paramViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_genres, container, false);
         this.actionRow = (MoviesViews) inflate.findViewById(R.id.rcAction);
         this.scifiRow = (MoviesViews) inflate.findViewById(R.id.rcScifi);
         this.comedyRow = (MoviesViews) inflate.findViewById(R.id.rcComedy);

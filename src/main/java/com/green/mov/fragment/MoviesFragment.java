@@ -108,9 +108,9 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
                                             }
                                         });
                                         movieRecycler.setLayoutManager(manager);
-                                        RecyclerView.Adapter movieAdapter2 = new AdMovieAdapter(getContext(), movies);
-                                        movieRecycler.setAdapter(movieAdapter2);
-                                        movieAdapter2.notifyDataSetChanged();
+                                        RecyclerView.Adapter movieAdapter = new AdMovieAdapter(getContext(), movies);
+                                        movieRecycler.setAdapter(movieAdapter);
+                                        movieAdapter.notifyDataSetChanged();
                                         // Nested scrolling is off so the grid moves with the outer
                                         // NestedScrollView. The size is not fixed because the item
                                         // count changes per page.
@@ -119,7 +119,7 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
                                         //pager items
                                         final LinearLayoutManager manager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                         pagerRecycler.setLayoutManager(manager1);
-                                        movieAdapter2.notifyDataSetChanged();
+                                        movieAdapter.notifyDataSetChanged();
                                         pagerRecycler.setAdapter(pageAdapter);
 
                                         // For example, page 3 of 12 shows "Pages (3/12)".
@@ -147,9 +147,9 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View inflate = paramLayoutInflater.inflate(R.layout.fragment_mov, paramViewGroup, false);
+        final View inflate = inflater.inflate(R.layout.fragment_mov, container, false);
 
         movieRecycler = inflate.findViewById(R.id.rcMovies);
         loadingLayout = inflate.findViewById(R.id.layout_load);

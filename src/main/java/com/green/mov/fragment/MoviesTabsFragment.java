@@ -20,8 +20,8 @@ import java.util.List;
 public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View inflate = paramLayoutInflater.inflate(R.layout.fragment_movies, paramViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_movies, container, false);
         final ViewPager viewPager = inflate.findViewById(R.id.pager);
         MoviesPagerAdapter moviesPagerAdapter = new MoviesPagerAdapter(getChildFragmentManager());
         // The order of the addFragment calls is the tab order, left to right.
@@ -56,8 +56,8 @@ public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
          * IndexOutOfBoundsException.
          */
         @Override
-        public android.support.v4.app.Fragment getItem(int paramInt) {
-            return this.fragments.get(paramInt);
+        public android.support.v4.app.Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         /**
@@ -68,17 +68,17 @@ public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
             return this.fragments.size();
         }
 
-        public void addFragment(android.support.v4.app.Fragment paramFragment, String paramString) {
-            this.fragments.add(paramFragment);
-            this.titles.add(paramString);
+        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
         }
 
         /**
          * Returns the title added together with the fragment at that position.
          */
         @Override
-        public CharSequence getPageTitle(int paramInt) {
-            return this.titles.get(paramInt);
+        public CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
     }
 }

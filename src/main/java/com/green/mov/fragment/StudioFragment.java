@@ -18,8 +18,8 @@ import com.popcorn.times.movies.R;
 public final class StudioFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        final View inflate = paramLayoutInflater.inflate(R.layout.fragment_studio, paramViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View inflate = inflater.inflate(R.layout.fragment_studio, container, false);
         LinearLayout layout = inflate.findViewById(R.id.layout_studio);
 
         String studios = new PrefsStore(getContext()).getString("studio", "");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.green.mov.adapter.CategoryPickerAdapter;
-import com.green.mov.adapter.MovieAdapter2;
+import com.green.mov.adapter.TrendAdapter;
 import com.green.mov.data.AesDecryptResult;
 import com.green.mov.data.ApiClient;
 import com.green.mov.data.MovieParser;
@@ -153,7 +153,7 @@ public final class YoutubeFragment extends Fragment {
                                     });
 
                                     dataList.setLayoutManager(layoutManager);
-                                    final MovieAdapter2 adapter = new MovieAdapter2(getActivity(), getContext(), videos);
+                                    final TrendAdapter adapter = new TrendAdapter(getActivity(), getContext(), videos);
                                     dataList.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
 

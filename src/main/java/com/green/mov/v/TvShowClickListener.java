@@ -12,19 +12,19 @@ public final class TvShowClickListener implements View.OnClickListener {
     final TvShowViews views;
     final String category;
 
-    public TvShowClickListener(final TvShowViews views, final String str) {
+    public TvShowClickListener(final TvShowViews views, final String category) {
         this.views=views;
-        category   = str;
+        this.category = category;
     }
 
     @Override
-    public final void onClick(final View mView) {
-        Intent localIntent = new Intent(views.getContext(), QuerryActivity.class);
-        localIntent.putExtra("id", category);
-        localIntent.putExtra("type","tvshow");
+    public final void onClick(final View view) {
+        Intent intent = new Intent(views.getContext(), QuerryActivity.class);
+        intent.putExtra("id", category);
+        intent.putExtra("type","tvshow");
         // FLAG_ACTIVITY_NEW_TASK is needed because the view's context may not be an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        views.getContext().startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        views.getContext().startActivity(intent);
 
 
     }

@@ -20,8 +20,8 @@ public final class TvShowLoadListener implements ApiClient.ApiCallback {
     final TvShowViews views;
     final TvShowViews.ShowLoadCallback callback;
     final Activity activity;
-    public TvShowLoadListener(TvShowViews mView, TvShowViews.ShowLoadCallback callback, Activity activity) {
-        this.views=mView;
+    public TvShowLoadListener(TvShowViews views, TvShowViews.ShowLoadCallback callback, Activity activity) {
+        this.views=views;
         this.callback=callback;
         this.activity = activity;
     }

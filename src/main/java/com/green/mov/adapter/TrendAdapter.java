@@ -24,8 +24,8 @@ import java.util.ArrayList;
  * Binds Movie items into rows inflated from layout_items_trend. Tapping a row opens the video in
  * Facebook when movie.source is "facebook" and in YouTube otherwise.
  */
-public final class MovieAdapter2
-        extends RecyclerView.Adapter<MovieAdapter2.MovieViewHolder> {
+public final class TrendAdapter
+        extends RecyclerView.Adapter<TrendAdapter.MovieViewHolder> {
     ArrayList<Movie> movies = new ArrayList<>();
     int itemLayoutId = R.layout.layout_items;
     Context context;
@@ -35,7 +35,7 @@ public final class MovieAdapter2
      * The caller's list is kept by reference, not copied, so later changes to it need a notify
      * call before the rows update.
      */
-    public MovieAdapter2(Activity activity, Context context, ArrayList<Movie> movies) {
+    public TrendAdapter(Activity activity, Context context, ArrayList<Movie> movies) {
         this.movies = movies;
         this.context = context;
         this.activity = activity;
@@ -91,7 +91,7 @@ public final class MovieAdapter2
                         if (movie.source.equals("facebook")) {
                             FacebookOpener.openFacebook(activity, "https://www.facebook.com/watch/?v=" + movie.videoId);
                         } else {
-                            Context context = MovieAdapter2.this.context;
+                            Context context = TrendAdapter.this.context;
                             String id = movie.videoId;
 
                             // The YouTube app scheme is tried first. ActivityNotFoundException
