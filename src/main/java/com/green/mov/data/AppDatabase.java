@@ -164,21 +164,21 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Movie AlbumChild = new Movie();
-                    AlbumChild.id = cursor.getString(0);
-                    AlbumChild.title = cursor.getString(1);
-                    AlbumChild.description = cursor.getString(2);
-                    AlbumChild.rate = cursor.getString(3);
-                    AlbumChild.link = cursor.getString(4);
-                    AlbumChild.poster = cursor.getString(5);
-                    AlbumChild.banner = cursor.getString(6);
-                    AlbumChild.quality = cursor.getString(7);
+                    Movie movie = new Movie();
+                    movie.id = cursor.getString(0);
+                    movie.title = cursor.getString(1);
+                    movie.description = cursor.getString(2);
+                    movie.rate = cursor.getString(3);
+                    movie.link = cursor.getString(4);
+                    movie.poster = cursor.getString(5);
+                    movie.banner = cursor.getString(6);
+                    movie.quality = cursor.getString(7);
 
 
                     // Column 8 (addtime) is not copied into the Movie.
-                    AlbumChild.type = cursor.getString(9);
+                    movie.type = cursor.getString(9);
 
-                    myData.add(AlbumChild);
+                    myData.add(movie);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -196,7 +196,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public ArrayList<Movie> getHistory() {
 
         try {
-            ArrayList<Movie> array_list = new ArrayList<Movie>();
+            ArrayList<Movie> history = new ArrayList<Movie>();
             // The result is capped at the 30 most recent rows by the same text ordering of
             // addtime.
             String selectQuery = "SELECT * FROM history2  order by addtime desc limit 30";
@@ -205,19 +205,19 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Movie AlbumChild = new Movie();
-                    AlbumChild.id = cursor.getString(0);
-                    AlbumChild.title = cursor.getString(1);
-                    AlbumChild.description = cursor.getString(2);
-                    AlbumChild.rate = cursor.getString(3);
-                    AlbumChild.link = cursor.getString(4);
-                    AlbumChild.poster = cursor.getString(5);
-                    AlbumChild.banner = cursor.getString(6);
-                    AlbumChild.quality = cursor.getString(7);
+                    Movie movie = new Movie();
+                    movie.id = cursor.getString(0);
+                    movie.title = cursor.getString(1);
+                    movie.description = cursor.getString(2);
+                    movie.rate = cursor.getString(3);
+                    movie.link = cursor.getString(4);
+                    movie.poster = cursor.getString(5);
+                    movie.banner = cursor.getString(6);
+                    movie.quality = cursor.getString(7);
 
-                    AlbumChild.type = cursor.getString(9);
+                    movie.type = cursor.getString(9);
 
-                    array_list.add(AlbumChild);
+                    history.add(movie);
 
 
                 } while (cursor.moveToNext());
@@ -225,7 +225,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             cursor.close();
             database.close();
 
-            return array_list;
+            return history;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,19 +247,19 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Movie AlbumChild = new Movie();
+                    Movie movie = new Movie();
 
-                    AlbumChild.id = cursor.getString(0);
-                    AlbumChild.title = cursor.getString(1);
-                    AlbumChild.description = cursor.getString(2);
-                    AlbumChild.rate = cursor.getString(3);
-                    AlbumChild.link = cursor.getString(4);
-                    AlbumChild.poster = cursor.getString(5);
-                    AlbumChild.banner = cursor.getString(6);
-                    AlbumChild.quality = cursor.getString(7);
-                    AlbumChild.type = cursor.getString(9);
+                    movie.id = cursor.getString(0);
+                    movie.title = cursor.getString(1);
+                    movie.description = cursor.getString(2);
+                    movie.rate = cursor.getString(3);
+                    movie.link = cursor.getString(4);
+                    movie.poster = cursor.getString(5);
+                    movie.banner = cursor.getString(6);
+                    movie.quality = cursor.getString(7);
+                    movie.type = cursor.getString(9);
 
-                    myData.add(AlbumChild);
+                    myData.add(movie);
                 } while (cursor.moveToNext());
             }
             cursor.close();
