@@ -48,11 +48,11 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_discover, container, false);
-        this.pagerLabel = inflate.findViewById(R.id.tvPager);
-        this.pagerRecycler = inflate.findViewById(R.id.rcPager);
-        this.movieRecycler = inflate.findViewById(R.id.rcData);
-        this.scrollView = inflate.findViewById(R.id.nestCrollView);
+        View root = inflater.inflate(R.layout.fragment_discover, container, false);
+        this.pagerLabel = root.findViewById(R.id.tvPager);
+        this.pagerRecycler = root.findViewById(R.id.rcPager);
+        this.movieRecycler = root.findViewById(R.id.rcData);
+        this.scrollView = root.findViewById(R.id.nestCrollView);
 
 
         // The first page is requested as soon as the view is inflated, and its listener does
@@ -91,7 +91,7 @@ public final class DiscoverFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        return inflate;
+        return root;
     }
 
     /**

@@ -19,10 +19,10 @@ public final class ForYouFragment extends android.support.v4.app.Fragment {
     private MoviesViews topRatedRow;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_foryou, container, false);
-        this.requestRow = (MoviesViews) inflate.findViewById(R.id.rcRequest);
-        this.year2019Row = (MoviesViews) inflate.findViewById(R.id.rc2019);
-        this.topRatedRow = (MoviesViews) inflate.findViewById(R.id.rcBest);
+        View root = inflater.inflate(R.layout.fragment_foryou, container, false);
+        this.requestRow = (MoviesViews) root.findViewById(R.id.rcRequest);
+        this.year2019Row = (MoviesViews) root.findViewById(R.id.rc2019);
+        this.topRatedRow = (MoviesViews) root.findViewById(R.id.rcBest);
 
         // The first string is the key the row loads by; the second is only its visible title.
         this.year2019Row.setup(getActivity(), "2019", "2019 movies", new MoviesViews.LoadCallback() {
@@ -32,6 +32,6 @@ public final class ForYouFragment extends android.support.v4.app.Fragment {
         this.requestRow.setup(getActivity(), "request", "Request Movies", new MoviesViews.LoadCallback() {
         });
 
-        return inflate;
+        return root;
     }
 }

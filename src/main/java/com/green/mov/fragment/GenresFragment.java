@@ -34,18 +34,18 @@ public final class GenresFragment extends android.support.v4.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_genres, container, false);
-        this.actionRow = (MoviesViews) inflate.findViewById(R.id.rcAction);
-        this.scifiRow = (MoviesViews) inflate.findViewById(R.id.rcScifi);
-        this.comedyRow = (MoviesViews) inflate.findViewById(R.id.rcComedy);
-        this.horrorRow = (MoviesViews) inflate.findViewById(R.id.rcHorror);
-        this.animationRow = (MoviesViews) inflate.findViewById(R.id.rcAnimation);
-        this.familyRow = (MoviesViews) inflate.findViewById(R.id.rcFamily);
-        this.musicRow = (MoviesViews) inflate.findViewById(R.id.rcMusic);
-        this.fantasyRow = (MoviesViews) inflate.findViewById(R.id.rcFantasy);
-        this.romanceRow = (MoviesViews) inflate.findViewById(R.id.rcRomance);
-        this.thrillerRow = (MoviesViews) inflate.findViewById(R.id.rcThriller);
-        this.genresRow = (RecyclerView) inflate.findViewById(R.id.rcGenres);
+        View root = inflater.inflate(R.layout.fragment_genres, container, false);
+        this.actionRow = (MoviesViews) root.findViewById(R.id.rcAction);
+        this.scifiRow = (MoviesViews) root.findViewById(R.id.rcScifi);
+        this.comedyRow = (MoviesViews) root.findViewById(R.id.rcComedy);
+        this.horrorRow = (MoviesViews) root.findViewById(R.id.rcHorror);
+        this.animationRow = (MoviesViews) root.findViewById(R.id.rcAnimation);
+        this.familyRow = (MoviesViews) root.findViewById(R.id.rcFamily);
+        this.musicRow = (MoviesViews) root.findViewById(R.id.rcMusic);
+        this.fantasyRow = (MoviesViews) root.findViewById(R.id.rcFantasy);
+        this.romanceRow = (MoviesViews) root.findViewById(R.id.rcRomance);
+        this.thrillerRow = (MoviesViews) root.findViewById(R.id.rcThriller);
+        this.genresRow = (RecyclerView) root.findViewById(R.id.rcGenres);
 
         ArrayList<KeyValuePair> genres = new ArrayList<>();
         //genres Category
@@ -96,6 +96,6 @@ public final class GenresFragment extends android.support.v4.app.Fragment {
         });
 
 
-        return inflate;
+        return root;
     }
 }

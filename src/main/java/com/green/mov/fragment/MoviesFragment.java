@@ -149,14 +149,14 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View inflate = inflater.inflate(R.layout.fragment_mov, container, false);
+        final View root = inflater.inflate(R.layout.fragment_mov, container, false);
 
-        movieRecycler = inflate.findViewById(R.id.rcMovies);
-        loadingLayout = inflate.findViewById(R.id.layout_load);
-        this.pagerLabel = inflate.findViewById(R.id.tvPager);
-        this.pagerRecycler = inflate.findViewById(R.id.rcPager);
-        loadingIndicator = inflate.findViewById(R.id.aviLoad);
-        this.scrollView = inflate.findViewById(R.id.nestCrollView);
+        movieRecycler = root.findViewById(R.id.rcMovies);
+        loadingLayout = root.findViewById(R.id.layout_load);
+        this.pagerLabel = root.findViewById(R.id.tvPager);
+        this.pagerRecycler = root.findViewById(R.id.rcPager);
+        loadingIndicator = root.findViewById(R.id.aviLoad);
+        this.scrollView = root.findViewById(R.id.nestCrollView);
         try {
             // The first page is requested as soon as the view is inflated.
             loadMovies(1);
@@ -178,7 +178,7 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
 
             }
         });
-        return inflate;
+        return root;
     }
 
 

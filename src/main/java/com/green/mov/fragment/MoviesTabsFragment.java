@@ -21,8 +21,8 @@ public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_movies, container, false);
-        final ViewPager viewPager = inflate.findViewById(R.id.pager);
+        View root = inflater.inflate(R.layout.fragment_movies, container, false);
+        final ViewPager viewPager = root.findViewById(R.id.pager);
         MoviesPagerAdapter moviesPagerAdapter = new MoviesPagerAdapter(getChildFragmentManager());
         // The order of the addFragment calls is the tab order, left to right.
         moviesPagerAdapter.addFragment(new ForYouFragment(), "For you");
@@ -32,9 +32,9 @@ public final class MoviesTabsFragment extends android.support.v4.app.Fragment {
         moviesPagerAdapter.addFragment(new StudioFragment(), "Studio");
 
         viewPager.setAdapter(moviesPagerAdapter);
-        ((TabLayout) inflate.findViewById(R.id.tablayout)).setupWithViewPager(viewPager);
+        ((TabLayout) root.findViewById(R.id.tablayout)).setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(0);
-        return inflate;
+        return root;
     }
 
     /**

@@ -19,8 +19,8 @@ public final class StudioFragment extends android.support.v4.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(R.layout.fragment_studio, container, false);
-        LinearLayout layout = inflate.findViewById(R.id.layout_studio);
+        final View root = inflater.inflate(R.layout.fragment_studio, container, false);
+        LinearLayout layout = root.findViewById(R.id.layout_studio);
 
         String studios = new PrefsStore(getContext()).getString("studio", "");
         // Keys are not trimmed, so "a, b" gives the keys "a" and " b". An unset preference gives no
@@ -43,7 +43,7 @@ public final class StudioFragment extends android.support.v4.app.Fragment {
             });
         }
 
-        return inflate;
+        return root;
     }
 
 }
